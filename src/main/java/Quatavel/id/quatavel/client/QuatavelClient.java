@@ -7,12 +7,14 @@ import Quatavel.id.quatavel.client.gui.ClickGUI3;
 import Quatavel.id.quatavel.client.gui.ClickGuiLogo;
 import Quatavel.id.quatavel.client.gui.ClickGuiSettingsPlaceholder;
 import Quatavel.id.quatavel.client.gui.menu.MenuBackgroundSettings;
+import Quatavel.id.quatavel.client.gui.menu.QuatavelMenuBackground;
 import Quatavel.id.quatavel.client.hud.HudManager;
 import Quatavel.id.quatavel.client.hud.IslandNowPlayingPoll;
 import Quatavel.id.quatavel.client.i18n.ClientLanguage;
 import Quatavel.id.quatavel.client.i18n.ModI18n;
 import Quatavel.id.quatavel.client.module.Module;
 import Quatavel.id.quatavel.client.module.ModuleManager;
+import Quatavel.id.quatavel.client.module.impl.hud.Hud;
 import Quatavel.id.quatavel.client.util.WorldToScreen;
 import Quatavel.id.quatavel.client.util.render.font.Fonts;
 import Quatavel.id.quatavel.client.util.render.msdf.IconMsdfFonts;
@@ -102,6 +104,7 @@ public class QuatavelClient implements ClientModInitializer {
                         // read again.
                         Fonts.clearMsdfFontCache();
                         ClickGuiLogo.invalidateMeta();
+                        QuatavelMenuBackground.invalidateMeta();
                         ClickGuiSettingsPlaceholder.invalidateMeta();
                         IconMsdfFonts.clearCache();
                         ModI18n.load();
@@ -158,6 +161,7 @@ public class QuatavelClient implements ClientModInitializer {
         ClientLifecycleEvents.CLIENT_STARTED.register(client -> IslandNowPlayingPoll.warmupNative());
 
         HudRenderCallback.EVENT.register((context, tickCounter) -> {
+            Hud.prepareBlurSnapshotIfEnabled();
             float delta = tickCounter.method_60637(false);
 
             for (Module module : moduleManager.getModules()) {

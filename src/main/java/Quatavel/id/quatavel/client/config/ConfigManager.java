@@ -162,6 +162,7 @@ public class ConfigManager {
                 return false;
             }
             applyClientConfig(config);
+            loading = false;
             save();
             return true;
         } catch (IOException e) {

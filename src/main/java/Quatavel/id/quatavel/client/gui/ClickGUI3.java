@@ -1108,9 +1108,9 @@ public class ClickGUI3 extends class_437 {
             }
             dy += 22;
          }
-         int sx = x + 8;
-         int sy = dy + 4 + 22;
-         int sw = w - 16;
+         int sx = x + 10;
+         int sy = dy + 4 + 23;
+         int sw = w - 20;
          if (button == 0 && isHov(mx, my, sx, sy, sw, 6)) {
             draggingNumber = fontModule.getFontSizeSetting();
             dragSliderX = sx;
@@ -1179,7 +1179,7 @@ public class ClickGUI3 extends class_437 {
          int rTop = bodyY + HEADER + 6;
          int rH = bodyH - HEADER - 14;
          if (isHov(mx, my, rightX + 8, rTop, rightW - 8, rH)) {
-            return handleSettingsClicks(selectedModule, rightX + PAD, rTop + 4 - Math.round(rightScroll), rightW - PAD * 2, mx, my, button);
+            return handleSettingsClicks(selectedModule, rightX + PAD, rTop + 6 - Math.round(rightScroll), rightW - PAD * 2, mx, my, button);
          }
       }
 
@@ -1222,16 +1222,16 @@ public class ClickGUI3 extends class_437 {
       // Clicks outside the list return false, so mouseGui hands them to the base class.
       if (!isHov(mx, my, x, listTop, w - 8, listH)) return false;
 
-      int rowInnerW = w - 16;
+      int rowInnerW = w - 12;
       int rowX = x;
 
       // Определяем, в какую строку списка попал клик
-      int relY = (int)(my - (listTop + 4) + mergedScroll);
+      int relY = (int)(my - (listTop + 4));
       if (relY < 0) return false;
       int idx = relY / CONFIG_LIST_ROW_H;
       if (idx < 0 || idx >= namedConfigs.size()) return false;
 
-      int rowY = listTop + 4 - Math.round(mergedScroll) + idx * CONFIG_LIST_ROW_H;
+      int rowY = listTop + 4 + idx * CONFIG_LIST_ROW_H;
       int rowBgH = CONFIG_LIST_ROW_H - 2;
 
       int btnDelX = rowX + rowInnerW - CONFIG_BTN_DEL_W;

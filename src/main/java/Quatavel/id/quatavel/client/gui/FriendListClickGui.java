@@ -82,8 +82,8 @@ public final class FriendListClickGui {
         for (int i = 0; i < Math.min(list.size(), 18); i++) {
             if (mouseX >= x + width - 26 && mouseX <= x + width - 6 && mouseY >= ry + 2 && mouseY <= ry + 16) {
                 FriendStorage.remove(list.get(i));
-                // Persist at once so the removal survives a restart. Only one friend is removed
-                // per click.
+                // FriendStorage has already written the removal to its own file. Only one
+                // friend is removed per click.
                 ConfigManager.save();
                 return true;
             }

@@ -85,7 +85,7 @@ public final class GpsMarkersClickGui {
             if (mouseX >= x + width - 26 && mouseX <= x + width - 6 && mouseY >= ry + 2 && mouseY <= ry + 16) {
                 // Removes by id, not by name, so markers sharing a name are told apart.
                 GpsStorage.removeById(list.get(i).id);
-                // Saved right away so the deletion persists.
+                // GpsStorage has already written the removal to its own file.
                 ConfigManager.save();
                 return true;
             }

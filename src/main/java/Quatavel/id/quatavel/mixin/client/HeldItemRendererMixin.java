@@ -2,9 +2,12 @@ package Quatavel.id.quatavel.mixin.client;
 
 import Quatavel.id.quatavel.client.QuatavelClient;
 import Quatavel.id.quatavel.client.module.ModuleManager;
+import Quatavel.id.quatavel.client.module.impl.render.HandShader;
 import Quatavel.id.quatavel.client.module.impl.render.SwingAnimation;
 import Quatavel.id.quatavel.client.module.impl.render.ViewModel;
 import Quatavel.id.quatavel.client.render.BeautifulHandsRenderer;
+
+import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -17,6 +20,7 @@ import net.minecraft.class_3532;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_742;
+import net.minecraft.class_746;
 import net.minecraft.class_759;
 import net.minecraft.class_7833;
 import net.minecraft.class_811;
@@ -506,5 +510,27 @@ public abstract class HeldItemRendererMixin {
 
             // Tilt 45° around the Y axis
             matrices.method_22907(class_7833.field_40715.rotationDegrees(dir * 45.0f));
+    }
+
+    /** HandShader: both hands are drawn in the tint (HeldItemRenderer.renderItem draws them at its end). */
+    @Inject(method = "method_22976(FLnet/minecraft/class_4587;Lnet/minecraft/class_4597$class_4598;Lnet/minecraft/class_746;I)V",
+            at = @At("HEAD"), remap = false)
+    private void quatavel$handShaderBegin(float tickDelta, class_4587 matrices, class_4597.class_4598 consumers,
+            class_746 player, int light, CallbackInfo ci) {
+        HandShader handShader = QuatavelClient.getInstance().getModuleManager().getModule(HandShader.class);
+        if (handShader.isEnabled()) {
+            int argb = handShader.tintArgb();
+            RenderSystem.setShaderColor(((argb >> 16) & 0xFF) / 255f, ((argb >> 8) & 0xFF) / 255f, (argb & 0xFF) / 255f,
+                    ((argb >>> 24) & 0xFF) / 255f);
+        }
+    }
+
+    @Inject(method = "method_22976(FLnet/minecraft/class_4587;Lnet/minecraft/class_4597$class_4598;Lnet/minecraft/class_746;I)V",
+            at = @At("RETURN"), remap = false)
+    private void quatavel$handShaderEnd(float tickDelta, class_4587 matrices, class_4597.class_4598 consumers,
+            class_746 player, int light, CallbackInfo ci) {
+        if (QuatavelClient.getInstance().getModuleManager().getModule(HandShader.class).isEnabled()) {
+            RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
+        }
     }
 }

@@ -1,0 +1,15 @@
+package Quatavel.id.quatavel.client.module.impl.player;
+
+import Quatavel.id.quatavel.client.module.Category;
+import Quatavel.id.quatavel.client.module.Module;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+/** Registered by ModuleManager under this name; it holds only the enabled state and key bind. */
+@Environment(EnvType.CLIENT)
+public class EmoteModule extends Module {
+    public EmoteModule() {
+        super("Emote", "Emotes", Category.PLAYER, -1);
+    }
+}

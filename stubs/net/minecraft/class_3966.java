@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's EntityHitResult (class_3966), for the host runner only.
+package net.minecraft;
+
+/** An entity under the crosshair. */
+public class class_3966 extends class_239 {
+    private final class_1297 entity;
+
+    public class_3966(class_1297 entity) {
+        super(entity.method_19538());
+        this.entity = entity;
+    }
+
+    @Override
+    public class_239.class_240 method_17783() {
+        return class_239.class_240.field_1331;
+    }
+
+    public class_1297 method_17782() {
+        return entity;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's ModelTransform (class_5603), for the host runner only.
+package net.minecraft;
+
+/** A part's pivot and angles. */
+public class class_5603 {
+    final float pivotX, pivotY, pivotZ, pitch, yaw, roll;
+
+    private class_5603(float pivotX, float pivotY, float pivotZ, float pitch, float yaw, float roll) {
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
+        this.pivotZ = pivotZ;
+        this.pitch = pitch;
+        this.yaw = yaw;
+        this.roll = roll;
+    }
+
+    /** pivot(x, y, z). */
+    public static class_5603 method_32090(float x, float y, float z) {
+        return new class_5603(x, y, z, 0.0F, 0.0F, 0.0F);
+    }
+}

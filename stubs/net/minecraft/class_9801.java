@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's BuiltBuffer (class_9801), for the host runner only.
+package net.minecraft;
+
+/** The vertices of one finished draw. */
+public class class_9801 implements AutoCloseable {
+    public final class_293.class_5596 drawMode;
+    public final int vertexCount;
+
+    public class_9801(class_293.class_5596 drawMode, int vertexCount) {
+        this.drawMode = drawMode;
+        this.vertexCount = vertexCount;
+    }
+
+    @Override
+    public void close() {
+    }
+}
