@@ -89,7 +89,7 @@ public class HostRunner {
         (current != null ? current.out : System.out).println(line);
     }
 
-    /** The loader's part (entrypoint, CLIENT_STARTED), then the local player joins the world. */
+    /** The loader's part (entrypoint), the first resource load, CLIENT_STARTED, then the player joins the world. */
     public void start() {
         client.window = new class_1041();
         client.resourceManager = new class_3300();
@@ -103,6 +103,8 @@ public class HostRunner {
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("cannot start the mod", e);
         }
+        // The game's first resource load runs the reload listeners once.
+        ResourceManagerHelper.get(class_3264.field_14188).reload(client.resourceManager);
         ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(client);
 
         class_638 world = new class_638();
@@ -170,7 +172,8 @@ public class HostRunner {
                 }
             }
             case "chat" -> {
-                if (ClientSendMessageEvents.ALLOW_CHAT.invoker().allowSendChatMessage(rest)) {
+                // A command ("/...") is not a chat message, so ALLOW_CHAT does not see it.
+                if (rest.startsWith("/") || ClientSendMessageEvents.ALLOW_CHAT.invoker().allowSendChatMessage(rest)) {
                     print("[sent] " + rest);
                 }
             }
@@ -310,16 +313,15 @@ public class HostRunner {
         double dx = -Math.sin(yaw) * Math.cos(pitch);
         double dy = -Math.sin(pitch);
         double dz = Math.cos(yaw) * Math.cos(pitch);
-        class_243 at = null;
+        class_2338 pos = null;
         for (double t = 0.0; t <= 4.5; t += 0.05) {
-            at = new class_243(p.method_23317() + dx * t, p.method_23320() + dy * t, p.method_23321() + dz * t);
-            class_2338 pos = class_2338.method_49637(at.field_1352, at.field_1351, at.field_1350);
+            pos = class_2338.method_49637(p.method_23317() + dx * t, p.method_23320() + dy * t, p.method_23321() + dz * t);
             if (!client.field_1687.method_8320(pos).method_26215()) {
-                client.field_1765 = new class_3965(at, pos, false);
+                client.field_1765 = new class_3965(pos, false);
                 return;
             }
         }
-        client.field_1765 = new class_3965(at, class_2338.method_49637(at.field_1352, at.field_1351, at.field_1350), true);
+        client.field_1765 = new class_3965(pos, true);
     }
 
     /** GLFW's key code for a name without GLFW_KEY_, e.g. RIGHT_SHIFT. */

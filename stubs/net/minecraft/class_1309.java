@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A living entity: health, status effects, held items, body and head yaw, hand swing. */
+/** A living entity: health, status effects, held items, body and head yaw. */
 public class class_1309 extends class_1297 {
     private float health = 20.0F;
     private float maxHealth = 20.0F;
@@ -20,16 +20,12 @@ public class class_1309 extends class_1297 {
     public float field_6220;
     public float field_6241;
     public float field_6259;
-    public boolean field_6252;
-    public int field_6279;
-    public float field_6251;
-    public float field_6229;
 
     public class_1309(class_1299<?> type, class_1937 world) {
         super(type, world);
     }
 
-    /** One tick: effects run down and expire, the hand swing advances. */
+    /** One tick: effects run down and expire. */
     @Override
     public void method_5773() {
         super.method_5773();
@@ -40,17 +36,6 @@ public class class_1309 extends class_1297 {
                 it.remove();
             }
         }
-        field_6229 = field_6251;
-        if (field_6252) {
-            field_6279++;
-            if (field_6279 >= method_6028()) {
-                field_6279 = 0;
-                field_6252 = false;
-            }
-        } else {
-            field_6279 = 0;
-        }
-        field_6251 = (float) field_6279 / (float) method_6028();
     }
 
     public float method_6032() {
@@ -100,20 +85,6 @@ public class class_1309 extends class_1297 {
 
     public int method_6014() {
         return 0;
-    }
-
-    /** Starts a swing of the hand from its beginning. */
-    public void method_6104(class_1268 hand) {
-        field_6279 = 0;
-        field_6252 = true;
-    }
-
-    public float method_6055(float tickDelta) {
-        float d = field_6251 - field_6229;
-        if (d < 0.0F) {
-            d++;
-        }
-        return field_6229 + d * tickDelta;
     }
 
     /** The swing length in ticks (the swing mixin's target). */

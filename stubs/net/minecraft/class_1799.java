@@ -29,10 +29,6 @@ public class class_1799 {
         return method_7960() ? class_1802.field_8162 : item;
     }
 
-    public int method_7947() {
-        return method_7960() ? 0 : count;
-    }
-
     public boolean method_57826(class_9331<?> type) {
         return components.contains(type);
     }

@@ -3,17 +3,7 @@ package net.minecraft;
 
 /** What the crosshair points at. */
 public abstract class class_239 {
-    protected final class_243 pos;
-
-    protected class_239(class_243 pos) {
-        this.pos = pos;
-    }
-
     public abstract class_240 method_17783();
-
-    public class_243 method_17784() {
-        return pos;
-    }
 
     /** MISS, BLOCK, ENTITY. */
     public enum class_240 {

@@ -8,9 +8,4 @@ public interface class_2561 {
     static class_2561 method_43470(String text) {
         return () -> text;
     }
-
-    /** No translations are loaded here, so the key stands for the text. */
-    static class_2561 method_43471(String key) {
-        return () -> key;
-    }
 }

@@ -8,15 +8,11 @@ import java.util.List;
 public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
 
-    private final String translationKey;
-    private final String category;
     private final class_3675.class_306 key;
     private boolean pressed;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
-        this.category = category;
         this.key = type.method_1447(code);
         ALL.add(this);
     }
@@ -32,14 +28,6 @@ public class class_304 {
 
     public boolean method_1434() {
         return pressed;
-    }
-
-    public String method_1431() {
-        return translationKey;
-    }
-
-    public String method_1423() {
-        return category;
     }
 
     /** A key went down: every binding on it counts one press. */

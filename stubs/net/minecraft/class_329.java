@@ -16,4 +16,18 @@ public class class_329 {
     /** renderScoreboardSidebar; the target of InGameHudCrosshairMixin. Draws nothing here. */
     public void method_1757(class_332 context, class_266 objective) {
     }
+
+    /** renderVignetteOverlay, renderPortalOverlay, renderNauseaOverlay, renderOverlay (pumpkin blur,
+     * powder snow); targets of InGameHudCrosshairMixin. Draw nothing here. */
+    private void method_1735(class_332 context, class_1297 entity) {
+    }
+
+    private void method_1746(class_332 context, float nauseaStrength) {
+    }
+
+    private void method_61980(class_332 context, float distortionStrength) {
+    }
+
+    private void method_31977(class_332 context, class_2960 texture, float opacity) {
+    }
 }

@@ -45,10 +45,6 @@ public final class class_3675 {
             this.code = code;
         }
 
-        public int method_1444() {
-            return code;
-        }
-
         /** The GLFW name in words ("Right Shift"), or "Button N" for a mouse button. */
         public class_2561 method_27445() {
             if (type == class_307.field_1672) {

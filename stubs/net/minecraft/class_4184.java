@@ -7,14 +7,12 @@ import org.joml.Quaternionf;
 public class class_4184 {
     private class_243 pos = new class_243(0, 0, 0);
     private float yaw;
-    private float pitch;
     private final Quaternionf rotation = new Quaternionf();
 
     /** Host runner: places the camera. Yaw 0 looks toward +Z, positive pitch looks down. */
     public void set(class_243 pos, float yaw, float pitch) {
         this.pos = pos;
         this.yaw = yaw;
-        this.pitch = pitch;
         rotation.rotationYXZ((float) Math.PI - (float) Math.toRadians(yaw), -(float) Math.toRadians(pitch), 0.0F);
     }
 
@@ -24,10 +22,6 @@ public class class_4184 {
 
     public float method_19330() {
         return yaw;
-    }
-
-    public float method_19329() {
-        return pitch;
     }
 
     /** The stand-in world has no fluids, so the camera is always in air. */

@@ -31,10 +31,6 @@ public class class_437 {
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
-    public class_2561 method_25440() {
-        return field_22785;
-    }
-
     public boolean method_25421() {
         return true;
     }

@@ -6,8 +6,6 @@ import com.mojang.authlib.GameProfile;
 /** The local player. A jump lifts it off the ground; it falls back to the surface at y=64. */
 public class class_746 extends class_742 {
     private double velocityY;
-    public float field_44911;
-    public float field_44912;
 
     public class_746(class_638 world, GameProfile profile) {
         super(world, profile);
@@ -23,7 +21,6 @@ public class class_746 extends class_742 {
     @Override
     public void method_5773() {
         super.method_5773();
-        field_44912 = field_44911;
         if (!method_24828()) {
             double y = method_23318() + velocityY;
             velocityY = (velocityY - 0.08) * 0.98;

@@ -17,4 +17,8 @@ public class class_757 {
         return new Matrix4f().perspective((float) Math.toRadians(fovDegrees),
                 (float) window.method_4489() / window.method_4506(), 0.05f, 1024f);
     }
+
+    /** tiltViewWhenHurt(matrices, tickDelta); the target of GameRendererMixin. The stand-in player is never hurt. */
+    private void method_3198(class_4587 matrices, float tickDelta) {
+    }
 }

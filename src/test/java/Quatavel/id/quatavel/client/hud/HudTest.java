@@ -45,6 +45,7 @@ class HudTest {
             TestHost.module(c).setKeybind(-1);
         }
         class_310.method_1551().method_1507(null);
+        class_310.method_1551().field_1724.method_6026().clear();
         TestHost.run("target none");
     }
 
