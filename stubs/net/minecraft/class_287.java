@@ -5,12 +5,7 @@ import org.joml.Matrix4f;
 
 /** Counts the vertices of one draw. */
 public class class_287 implements class_4588 {
-    private final class_293.class_5596 drawMode;
     private int vertexCount;
-
-    public class_287(class_293.class_5596 drawMode) {
-        this.drawMode = drawMode;
-    }
 
     @Override
     public class_4588 method_22918(Matrix4f matrix, float x, float y, float z) {
@@ -29,6 +24,6 @@ public class class_287 implements class_4588 {
 
     /** endNullable(): the built buffer, or null when no vertex was given. */
     public class_9801 method_60794() {
-        return vertexCount == 0 ? null : new class_9801(drawMode, vertexCount);
+        return vertexCount == 0 ? null : new class_9801(vertexCount);
     }
 }

@@ -15,7 +15,7 @@ public interface class_4597 {
 
         @Override
         public class_4588 getBuffer(class_1921 layer) {
-            return pending.computeIfAbsent(layer, l -> new class_287(class_293.class_5596.field_27382));
+            return pending.computeIfAbsent(layer, l -> new class_287());
         }
 
         public void method_22993() {

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A part's definition: its cuboids, transform and named children. */
+/** A part's definition: its cuboids, pivot and named children. */
 public class class_5610 {
     private final List<class_630.class_628> cuboids;
     private final class_5603 transform;
@@ -31,9 +31,6 @@ public class class_5610 {
         part.field_3657 = transform.pivotX;
         part.field_3656 = transform.pivotY;
         part.field_3655 = transform.pivotZ;
-        part.field_3654 = transform.pitch;
-        part.field_3675 = transform.yaw;
-        part.field_3674 = transform.roll;
         return part;
     }
 }

@@ -3,11 +3,9 @@ package net.minecraft;
 
 /** The vertices of one finished draw. */
 public class class_9801 implements AutoCloseable {
-    public final class_293.class_5596 drawMode;
     public final int vertexCount;
 
-    public class_9801(class_293.class_5596 drawMode, int vertexCount) {
-        this.drawMode = drawMode;
+    public class_9801(int vertexCount) {
         this.vertexCount = vertexCount;
     }
 
