@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's PlayerEntityRenderState (class_10055), for the host runner only.
 package net.minecraft;
 
-/** What a player renderer draws from: the entity id, skin and cape flag. */
+/** What a player renderer draws from: the entity id. */
 public class class_10055 extends class_10034 {
     public int field_53528;
-    public class_8685 field_53520;
-    public boolean field_53532;
 }

@@ -3,8 +3,6 @@ package net.minecraft;
 
 /** The vanilla font's metrics: 9 px lines, 6 px per character. */
 public class class_327 {
-    public final int field_2000 = 9;
-
     public int method_1727(String text) {
         return 6 * text.length();
     }
