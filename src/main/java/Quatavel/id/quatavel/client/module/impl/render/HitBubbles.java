@@ -12,8 +12,6 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.minecraft.class_1309;
 import net.minecraft.class_2960;
-import net.minecraft.class_310;
-import net.minecraft.class_3966;
 
 /**
  * Bubbles that rise from the living entity under the crosshair each time it is hurt, growing to
@@ -27,7 +25,7 @@ public class HitBubbles extends Module {
 
     private final BillboardParticles bubbles = new BillboardParticles();
     private final Random random = new Random();
-    private int lastHurtTime;
+    private final HitWatcher hits = new HitWatcher();
 
     public HitBubbles() {
         super("HitBubbles", "Bubbles when an entity is hit", Category.RENDER, -1);
@@ -36,26 +34,20 @@ public class HitBubbles extends Module {
     @Override
     public void onDisable() {
         bubbles.clear();
-        lastHurtTime = 0;
+        hits.reset();
     }
 
     @Override
     public void onClientTick() {
         bubbles.tick(0.0);
-        class_310 mc = class_310.method_1551();
-        if (!(mc.field_1765 instanceof class_3966 hit) || !(hit.method_17782() instanceof class_1309 target)) {
-            lastHurtTime = 0;
-            return;
-        }
-        // A hurt time above the last one seen is a new hit.
-        if (target.field_6235 > lastHurtTime) {
+        class_1309 target = hits.newHit();
+        if (target != null) {
             double y = target.method_23318() + target.method_5829().method_17940() * 0.6;
             for (int i = 0; i < 3; i++) {
                 bubbles.spawn(target.method_23317() + (random.nextDouble() - 0.5) * 0.6, y,
                         target.method_23321() + (random.nextDouble() - 0.5) * 0.6, 0.0, 0.02, 0.0, 40);
             }
         }
-        lastHurtTime = target.field_6235;
     }
 
     @Override

@@ -12,8 +12,6 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.minecraft.class_1309;
-import net.minecraft.class_310;
-import net.minecraft.class_3966;
 
 /**
  * Bursts of star particles from the living entity under the crosshair each time it is hurt. They
@@ -25,7 +23,7 @@ public class HitParticle extends Module {
 
     private final BillboardParticles particles = new BillboardParticles();
     private final Random random = new Random();
-    private int lastHurtTime;
+    private final HitWatcher hits = new HitWatcher();
 
     public HitParticle() {
         super("HitParticle", "Particles when an entity is hit", Category.RENDER, -1);
@@ -34,26 +32,20 @@ public class HitParticle extends Module {
     @Override
     public void onDisable() {
         particles.clear();
-        lastHurtTime = 0;
+        hits.reset();
     }
 
     @Override
     public void onClientTick() {
         particles.tick(0.04);
-        class_310 mc = class_310.method_1551();
-        if (!(mc.field_1765 instanceof class_3966 hit) || !(hit.method_17782() instanceof class_1309 target)) {
-            lastHurtTime = 0;
-            return;
-        }
-        // A hurt time above the last one seen is a new hit.
-        if (target.field_6235 > lastHurtTime) {
+        class_1309 target = hits.newHit();
+        if (target != null) {
             double y = target.method_23318() + target.method_5829().method_17940() * 0.5;
             for (int i = 0; i < 12; i++) {
                 particles.spawn(target.method_23317(), y, target.method_23321(),
                         (random.nextDouble() - 0.5) * 0.3, random.nextDouble() * 0.3, (random.nextDouble() - 0.5) * 0.3, 20);
             }
         }
-        lastHurtTime = target.field_6235;
     }
 
     @Override
