@@ -216,7 +216,6 @@ public class HostRunner {
                         class_2960.method_60655(id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1)));
             }
             case "reload" -> ResourceManagerHelper.get(class_3264.field_14188).reload(client.resourceManager);
-            case "quit" -> stop();
             default -> print("[error] unknown command: " + line.trim());
         }
     }

@@ -2,14 +2,11 @@
 package net.minecraft;
 
 import host.DrawStats;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.function.Function;
 
-/** GUI drawing: the matrices, a scissor stack, and each fill, texture or text counted as a draw. */
+/** GUI drawing: the matrices, and each fill, texture or text counted as a draw. */
 public class class_332 {
     private final class_4587 matrices = new class_4587();
-    private final Deque<int[]> scissors = new ArrayDeque<>();
 
     public class_332(class_310 client) {
     }
@@ -31,11 +28,9 @@ public class class_332 {
     }
 
     public void method_44379(int x1, int y1, int x2, int y2) {
-        scissors.push(new int[]{x1, y1, x2, y2});
     }
 
     public void method_44380() {
-        scissors.pop();
     }
 
     /** fill: one quad. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderSystem, for the host runner only: records render state, draws nothing.
+// Stand-in for Minecraft's RenderSystem, for the host runner only: records the shader colour and program, draws nothing.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;
@@ -6,25 +6,18 @@ import net.minecraft.class_10156;
 import net.minecraft.class_2960;
 import net.minecraft.class_5944;
 
-/** Render state as last set; the stand-in renderer only counts draws. */
+/** The shader colour and program as last set; the stand-in renderer only counts draws. */
 public final class RenderSystem {
-    public static boolean blend, cull = true, depthTest = true, depthMask = true;
-    public static int depthFunc;
-    public static float lineWidth = 1.0F;
     public static float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
-    public static Object[] shaderTextures = new Object[12];
-    public static class_10156 shaderKey;
     public static class_5944 shader;
 
     private RenderSystem() {
     }
 
     public static void enableBlend() {
-        blend = true;
     }
 
     public static void disableBlend() {
-        blend = false;
     }
 
     public static void defaultBlendFunc() {
@@ -41,31 +34,24 @@ public final class RenderSystem {
     }
 
     public static void enableCull() {
-        cull = true;
     }
 
     public static void disableCull() {
-        cull = false;
     }
 
     public static void enableDepthTest() {
-        depthTest = true;
     }
 
     public static void disableDepthTest() {
-        depthTest = false;
     }
 
     public static void depthMask(boolean mask) {
-        depthMask = mask;
     }
 
     public static void depthFunc(int func) {
-        depthFunc = func;
     }
 
     public static void lineWidth(float width) {
-        lineWidth = width;
     }
 
     public static void setShaderColor(float r, float g, float b, float a) {
@@ -73,16 +59,13 @@ public final class RenderSystem {
     }
 
     public static void setShaderTexture(int unit, class_2960 texture) {
-        shaderTextures[unit] = texture;
     }
 
     public static void setShaderTexture(int unit, int glId) {
-        shaderTextures[unit] = glId;
     }
 
     /** Loads the program of the key from the resources; null when its definition is missing. */
     public static class_5944 setShader(class_10156 key) {
-        shaderKey = key;
         shader = class_5944.load(key);
         return shader;
     }

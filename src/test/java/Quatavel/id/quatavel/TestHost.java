@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,6 +32,22 @@ public final class TestHost {
             runner.exec(command);
         }
         return OUTPUT.toString(StandardCharsets.UTF_8);
+    }
+
+    /** The draw calls of the frame that the output shows. */
+    public static int draws(String output) {
+        return Integer.parseInt(output.replaceAll("(?s).*\\[frame] draws=(\\d+).*", "$1"));
+    }
+
+    /** Calls the mixin's handler by name, as no mod loader applies mixins here; returns what it returns. */
+    public static Object call(Class<?> mixinType, Object mixin, String handler, Object... args) throws ReflectiveOperationException {
+        for (Method m : mixinType.getDeclaredMethods()) {
+            if (m.getName().equals(handler)) {
+                m.setAccessible(true);
+                return m.invoke(mixin, args);
+            }
+        }
+        throw new NoSuchMethodException(handler);
     }
 
     public static Path configDir() {

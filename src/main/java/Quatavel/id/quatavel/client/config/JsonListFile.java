@@ -15,7 +15,6 @@ import java.util.List;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.fabricmc.loader.api.FabricLoader;
 
 /**
  * A list kept in its own JSON file under config/Quatavel, for the stores that ConfigManager does
@@ -35,7 +34,7 @@ public final class JsonListFile<T> {
     }
 
     private Path file() {
-        return FabricLoader.getInstance().getConfigDir().resolve("Quatavel").resolve(fileName);
+        return ConfigManager.getQuatavelConfigDir().resolve(fileName);
     }
 
     /** The list held in memory, read from the file the first time. */
@@ -67,10 +66,5 @@ public final class JsonListFile<T> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-    }
-
-    /** Drops the list held in memory, so the next use reads the file again. */
-    public void reset() {
-        items = null;
     }
 }

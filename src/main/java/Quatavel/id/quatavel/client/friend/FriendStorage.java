@@ -43,9 +43,4 @@ public final class FriendStorage {
             FILE.save();
         }
     }
-
-    /** Drops the list held in memory, so the next use reads the file again. */
-    static void reset() {
-        FILE.reset();
-    }
 }

@@ -33,9 +33,4 @@ public final class GpsStorage {
             FILE.save();
         }
     }
-
-    /** Drops the list held in memory, so the next use reads the file again. */
-    static void reset() {
-        FILE.reset();
-    }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Quatavel.id.quatavel.TestHost;
+import Quatavel.id.quatavel.client.config.JsonListFile;
 import Quatavel.id.quatavel.client.gui.GpsManagerScreen;
 import Quatavel.id.quatavel.client.gui.GpsMarkersClickGui;
 import Quatavel.id.quatavel.client.module.impl.player.GpsModule;
@@ -41,8 +42,7 @@ class GpsTest {
         String out = TestHost.run("dim minecraft:the_nether", "chat .gps 100 64 -20 home");
         assertFalse(out.contains("[sent]"), out);
         assertTrue(out.contains("[chat]"), out);
-        GpsStorage.reset();
-        GpsWaypoint w = GpsStorage.getAll().get(0);
+        GpsWaypoint w = new JsonListFile<>("gps.json", GpsWaypoint.class).items().get(0);
         assertEquals(List.of("home", "minecraft:the_nether", 100, 64, -20), List.of(w.name, w.dimension, w.x, w.y, w.z));
     }
 
@@ -61,11 +61,11 @@ class GpsTest {
         GpsModule gps = TestHost.module(GpsModule.class);
         gps.setEnabled(true);
         displayMode(gps).set("Только метки");
-        int none = draws(TestHost.run("frame"));
+        int none = TestHost.draws(TestHost.run("frame"));
         TestHost.run("chat .gps 0 64 20 ahead");
-        int ahead = draws(TestHost.run("frame"));
+        int ahead = TestHost.draws(TestHost.run("frame"));
         assertEquals(480, WorldToScreen.project(0.5, 65.35, 20.5)[0]);
-        int behind = draws(TestHost.run("look 180 0", "frame"));
+        int behind = TestHost.draws(TestHost.run("look 180 0", "frame"));
         assertNull(WorldToScreen.project(0.5, 65.35, 20.5));
         assertTrue(ahead > none, ahead + " vs " + none);
         assertEquals(none, behind);
@@ -94,9 +94,5 @@ class GpsTest {
 
     private static ModeSetting displayMode(GpsModule gps) {
         return (ModeSetting) gps.getSettings().get(1);
-    }
-
-    private static int draws(String out) {
-        return Integer.parseInt(out.replaceAll("(?s).*\\[frame] draws=(\\d+).*", "$1"));
     }
 }

@@ -59,9 +59,10 @@ class HudTest {
         assertEquals(List.of("Hud:island", "Hud:keybinds", "Hud:target", "Hud:potions", "Hud:keys", "Hud:coords",
                 "Hud:cooldowns"), QuatavelClient.getInstance().getHudManager().getElements().stream()
                 .map(HudElement::getConfigKey).toList());
-        assertTrue(TestHost.run("frame").contains("[frame] draws="));
+        int withHud = TestHost.draws(TestHost.run("frame"));
         hud.setEnabled(false);
         assertTrue(QuatavelClient.getInstance().getHudManager().getElements().isEmpty());
+        assertTrue(withHud > TestHost.draws(TestHost.run("frame")));
     }
 
     @Test

@@ -18,13 +18,10 @@ import Quatavel.id.quatavel.mixin.client.InGameHudCrosshairMixin;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import net.minecraft.class_2338;
 import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_9779;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -44,8 +41,7 @@ class WorldRenderModulesTest {
     /** Runs the commands then one frame; returns its draw calls. */
     private static int draws(String... commands) {
         TestHost.run(commands);
-        String out = TestHost.run("frame");
-        return Integer.parseInt(out.replaceAll("(?s).*\\[frame] draws=(\\d+).*", "$1"));
+        return TestHost.draws(TestHost.run("frame"));
     }
 
     @SuppressWarnings("unchecked")
@@ -127,16 +123,13 @@ class WorldRenderModulesTest {
     @Test
     void crosshairMixinCancelsOnlyWhileHideVanillaIsOn() throws ReflectiveOperationException {
         CircleCrosshair crosshair = TestHost.module(CircleCrosshair.class);
-        Method handler = InGameHudCrosshairMixin.class.getDeclaredMethod("quatavel$hideVanillaCrosshair",
-                class_332.class, class_9779.class, CallbackInfo.class);
-        handler.setAccessible(true);
         InGameHudCrosshairMixin mixin = new InGameHudCrosshairMixin();
         boolean[] expected = {false, true, false};
         for (int i = 0; i < 3; i++) {
             crosshair.setEnabled(i > 0);
             set(crosshair, "Hide vanilla", i < 2);
             CallbackInfo ci = new CallbackInfo("method_1736", true);
-            handler.invoke(mixin, null, null, ci);
+            TestHost.call(InGameHudCrosshairMixin.class, mixin, "quatavel$hideVanillaCrosshair", null, null, ci);
             assertEquals(expected[i], ci.isCancelled(), "step " + i);
         }
         set(crosshair, "Hide vanilla", true);

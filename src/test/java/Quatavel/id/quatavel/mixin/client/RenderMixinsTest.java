@@ -12,7 +12,6 @@ import Quatavel.id.quatavel.client.settings.ModeSetting;
 
 import host.DrawStats;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import net.minecraft.class_10055;
@@ -43,11 +42,11 @@ class RenderMixinsTest {
         try {
             swing.slowAnim.set(true);
             CallbackInfoReturnable<Integer> cir = new CallbackInfoReturnable<>("method_6028", true);
-            call(new LivingEntitySwingMixin(), "quatavel$customSwingDuration", cir);
+            TestHost.call(LivingEntitySwingMixin.class, new LivingEntitySwingMixin(), "quatavel$customSwingDuration", cir);
             assertEquals(9, cir.getReturnValue());
             swing.slowAnim.set(false);
             cir = new CallbackInfoReturnable<>("method_6028", true);
-            call(new LivingEntitySwingMixin(), "quatavel$customSwingDuration", cir);
+            TestHost.call(LivingEntitySwingMixin.class, new LivingEntitySwingMixin(), "quatavel$customSwingDuration", cir);
             assertFalse(cir.isCancelled());
         } finally {
             swing.setEnabled(false);
@@ -57,24 +56,25 @@ class RenderMixinsTest {
     @Test
     void eachSwitchCancelsOnlyWhileOn() throws Exception {
         NoRender nr = TestHost.module(NoRender.class);
-        assertCancelsOnlyWhenOn(TestHost.module(NoHurtCam.class), null, new GameRendererMixin(), "quatavel$noHurtCam",
-                new class_4587(), 1.0F);
-        assertCancelsOnlyWhenOn(nr, nr.noFireOverlay, null, InGameOverlayRendererMixin.class, "quatavel$noFireOverlay",
+        assertCancelsOnlyWhenOn(TestHost.module(NoHurtCam.class), null, GameRendererMixin.class, new GameRendererMixin(),
+                "quatavel$noHurtCam", new class_4587(), 1.0F);
+        assertCancelsOnlyWhenOn(nr, nr.noFireOverlay, InGameOverlayRendererMixin.class, null, "quatavel$noFireOverlay",
                 new class_4587(), null);
+        Class<?> hudType = InGameHudCrosshairMixin.class;
         InGameHudCrosshairMixin hud = new InGameHudCrosshairMixin();
-        assertCancelsOnlyWhenOn(nr, nr.noVignette, hud, "quatavel$noVignette", null, null);
-        assertCancelsOnlyWhenOn(nr, nr.noPortalOverlay, hud, "quatavel$noPortalOverlay", null, 1.0F);
-        assertCancelsOnlyWhenOn(nr, nr.noNauseaOverlay, hud, "quatavel$noNauseaOverlay", null, 1.0F);
-        assertCancelsOnlyWhenOn(nr, nr.noPumpkinOverlay, hud, "quatavel$noPumpkinOverlay", null,
+        assertCancelsOnlyWhenOn(nr, nr.noVignette, hudType, hud, "quatavel$noVignette", null, null);
+        assertCancelsOnlyWhenOn(nr, nr.noPortalOverlay, hudType, hud, "quatavel$noPortalOverlay", null, 1.0F);
+        assertCancelsOnlyWhenOn(nr, nr.noNauseaOverlay, hudType, hud, "quatavel$noNauseaOverlay", null, 1.0F);
+        assertCancelsOnlyWhenOn(nr, nr.noPumpkinOverlay, hudType, hud, "quatavel$noPumpkinOverlay", null,
                 class_2960.method_60655("minecraft", "textures/misc/pumpkinblur.png"), 1.0F);
 
         PlayerModel pm = TestHost.module(PlayerModel.class);
-        assertCancelsOnlyWhenOn(pm, pm.hideArmor, new ArmorFeatureRendererMixin(), "quatavel$hideArmor",
-                new class_4587(), null, 0, selfState(), 0.0F, 0.0F);
+        assertCancelsOnlyWhenOn(pm, pm.hideArmor, ArmorFeatureRendererMixin.class, new ArmorFeatureRendererMixin(),
+                "quatavel$hideArmor", new class_4587(), null, 0, selfState(), 0.0F, 0.0F);
         PlayerMob mob = TestHost.module(PlayerMob.class);
         ((ModeSetting) mob.getSettings().get(0)).set("Creeper");
-        assertCancelsOnlyWhenOn(mob, null, new LivingEntityRendererMixin() { }, "quatavel$renderMorph",
-                selfState(), new class_4587(), new class_4597.class_4598(), 0);
+        assertCancelsOnlyWhenOn(mob, null, LivingEntityRendererMixin.class, new LivingEntityRendererMixin() { },
+                "quatavel$renderMorph", selfState(), new class_4587(), new class_4597.class_4598(), 0);
     }
 
     @Test
@@ -85,7 +85,7 @@ class RenderMixinsTest {
         nr.noWorldFog.set(true);
         try {
             CallbackInfo ci = new CallbackInfo("test", true);
-            call(new InGameHudCrosshairMixin(), "quatavel$noPumpkinOverlay", null,
+            TestHost.call(InGameHudCrosshairMixin.class, new InGameHudCrosshairMixin(), "quatavel$noPumpkinOverlay", null,
                     class_2960.method_60655("minecraft", "textures/misc/powder_snow_outline.png"), 1.0F, ci);
             assertFalse(ci.isCancelled());
             assertSame(class_9958.field_53065, fog(class_5636.field_27888));
@@ -112,10 +112,10 @@ class RenderMixinsTest {
                 pm.model.set(mode);
                 class_4597.class_4598 buffers = new class_4597.class_4598();
                 Object[] args = {selfState(), new class_4587(), buffers, 0, new CallbackInfo("test", false)};
-                call(renderer, "quatavel$hideVanillaParts", args);
+                TestHost.call(LivingEntityRendererMixin.class, renderer, "quatavel$hideVanillaParts", args);
                 assertTrue(model.method_63512().method_32088().skip(1).noneMatch(p -> p.field_3665), mode);
                 DrawStats.reset();
-                call(renderer, "quatavel$renderPlayerModel", args);
+                TestHost.call(LivingEntityRendererMixin.class, renderer, "quatavel$renderPlayerModel", args);
                 buffers.method_22993();
                 assertTrue(model.method_63512().method_32088().allMatch(p -> p.field_3665), mode);
                 assertTrue(DrawStats.vertices > 0, mode);
@@ -137,7 +137,7 @@ class RenderMixinsTest {
             }
         };
         CallbackInfoReturnable<class_9958> cir = new CallbackInfoReturnable<>("method_3211", true);
-        call(null, FogColorMixin.class, "quatavel$noFog", camera, null, new Vector4f(), 16.0F, false, 1.0F, cir);
+        TestHost.call(FogColorMixin.class, null, "quatavel$noFog", camera, null, new Vector4f(), 16.0F, false, 1.0F, cir);
         return cir.getReturnValue();
     }
 
@@ -151,12 +151,7 @@ class RenderMixinsTest {
      * Calls the handler with the switch on (and the module enabled), then off; only the first call
      * cancels. A null switch means the module's own enabled state; the switch is put back after.
      */
-    private static void assertCancelsOnlyWhenOn(Module module, BooleanSetting toggle, Object mixin, String handler,
-                                                Object... args) throws Exception {
-        assertCancelsOnlyWhenOn(module, toggle, mixin, mixin.getClass(), handler, args);
-    }
-
-    private static void assertCancelsOnlyWhenOn(Module module, BooleanSetting toggle, Object mixin, Class<?> type,
+    private static void assertCancelsOnlyWhenOn(Module module, BooleanSetting toggle, Class<?> type, Object mixin,
                                                 String handler, Object... args) throws Exception {
         boolean before = toggle != null && toggle.get();
         for (boolean on : new boolean[] {true, false}) {
@@ -169,30 +164,12 @@ class RenderMixinsTest {
             CallbackInfo ci = new CallbackInfo(handler, true);
             Object[] full = Arrays.copyOf(args, args.length + 1);
             full[args.length] = ci;
-            call(mixin, type, handler, full);
+            TestHost.call(type, mixin, handler, full);
             module.setEnabled(false);
             assertEquals(on, ci.isCancelled(), handler + " with the switch " + (on ? "on" : "off"));
         }
         if (toggle != null) {
             toggle.set(before);
         }
-    }
-
-    private static void call(Object mixin, String handler, Object... args) throws Exception {
-        call(mixin, mixin.getClass(), handler, args);
-    }
-
-    /** Finds the handler by name in the mixin class or its superclass (for the test subclasses). */
-    private static void call(Object mixin, Class<?> type, String handler, Object... args) throws Exception {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(handler)) {
-                    m.setAccessible(true);
-                    m.invoke(mixin, args);
-                    return;
-                }
-            }
-        }
-        throw new NoSuchMethodException(handler);
     }
 }

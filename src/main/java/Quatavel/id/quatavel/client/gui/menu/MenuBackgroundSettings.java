@@ -1,5 +1,7 @@
 package Quatavel.id.quatavel.client.gui.menu;
 
+import Quatavel.id.quatavel.client.config.ConfigManager;
+
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -9,7 +11,6 @@ import java.nio.file.Path;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.fabricmc.loader.api.FabricLoader;
 
 /**
  * Main-menu accent colour, read from config/Quatavel/menu_background.json, e.g.
@@ -26,7 +27,7 @@ public final class MenuBackgroundSettings {
 
     public static void load() {
         accentArgb = DEFAULT_ACCENT_ARGB;
-        Path file = FabricLoader.getInstance().getConfigDir().resolve("Quatavel").resolve("menu_background.json");
+        Path file = ConfigManager.getQuatavelConfigDir().resolve("menu_background.json");
         if (!Files.exists(file)) {
             return;
         }

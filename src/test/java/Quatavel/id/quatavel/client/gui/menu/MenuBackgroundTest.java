@@ -8,7 +8,6 @@ import Quatavel.id.quatavel.mixin.client.TitleScreenMixin;
 
 import host.DrawStats;
 
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -51,12 +50,9 @@ class MenuBackgroundTest {
                 super.method_25296(x1, y1, x2, y2, argbTop, argbBottom);
             }
         };
-        Method hook = TitleScreenMixin.class.getDeclaredMethod("quatavel$menuBackground",
-                class_332.class, float.class, CallbackInfo.class);
-        hook.setAccessible(true);
         CallbackInfo ci = new CallbackInfo("method_57728", true);
         DrawStats.reset();
-        hook.invoke(new TitleScreenMixin(), context, 0.0F, ci);
+        TestHost.call(TitleScreenMixin.class, new TitleScreenMixin(), "quatavel$menuBackground", context, 0.0F, ci);
         assertTrue(ci.isCancelled());
         assertTrue(DrawStats.drawCalls >= 2, "draws: " + DrawStats.drawCalls);
         // No mainmenu_background.png in the resources: the gradient starts at accent + (18, 16, 28).

@@ -36,8 +36,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import host.DrawStats;
 
-import java.lang.reflect.Method;
-
 import net.minecraft.class_1306;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
@@ -158,27 +156,25 @@ class RegisteredModulesTest {
     @Test
     void mixinHandlersActOnlyWhileTheirModuleIsEnabled() throws Exception {
         CallbackInfoReturnable<Integer> sky = new CallbackInfoReturnable<>("sky", true, 0x78A7FF);
-        Method skyHook = handler(ClientWorldMixin.class, "quatavel$customSky");
-        skyHook.invoke(new ClientWorldMixin(), new class_243(0, 0, 0), 0f, sky);
+        TestHost.call(ClientWorldMixin.class, new ClientWorldMixin(), "quatavel$customSky", new class_243(0, 0, 0), 0f, sky);
         assertEquals(0x78A7FF, sky.getReturnValue());
         TestHost.module(CustomSky.class).setEnabled(true);
-        skyHook.invoke(new ClientWorldMixin(), new class_243(0, 0, 0), 0f, sky);
+        TestHost.call(ClientWorldMixin.class, new ClientWorldMixin(), "quatavel$customSky", new class_243(0, 0, 0), 0f, sky);
         assertEquals(TestHost.module(CustomSky.class).skyRgb(), sky.getReturnValue());
 
-        Method sidebar = handler(InGameHudCrosshairMixin.class, "quatavel$hideScoreboard");
         CallbackInfo shown = new CallbackInfo("sidebar", true);
-        sidebar.invoke(new InGameHudCrosshairMixin(), null, null, shown);
+        TestHost.call(InGameHudCrosshairMixin.class, new InGameHudCrosshairMixin(), "quatavel$hideScoreboard", null, null, shown);
         assertFalse(shown.isCancelled());
         TestHost.module(ScoreboardFeatures.class).setEnabled(true);
         CallbackInfo hidden = new CallbackInfo("sidebar", true);
-        sidebar.invoke(new InGameHudCrosshairMixin(), null, null, hidden);
+        TestHost.call(InGameHudCrosshairMixin.class, new InGameHudCrosshairMixin(), "quatavel$hideScoreboard", null, null, hidden);
         assertTrue(hidden.isCancelled());
 
         Matrix4f projection = class_310.method_1551().field_1773.method_22973(70f);
         float vanilla = projection.m00();
-        Method aspect = handler(GameRendererMixin.class, "quatavel$aspectRatio");
         TestHost.module(AspectRatio.class).setEnabled(true);
-        aspect.invoke(new GameRendererMixin(), 70f, new CallbackInfoReturnable<>("projection", false, projection));
+        TestHost.call(GameRendererMixin.class, new GameRendererMixin(), "quatavel$aspectRatio", 70f,
+                new CallbackInfoReturnable<>("projection", false, projection));
         // The 16:9 window drawn as the default 1.33 ratio is stretched sideways.
         assertEquals(vanilla * (16f / 9f) / 1.33f, projection.m00(), 1e-4);
 
@@ -192,20 +188,10 @@ class RegisteredModulesTest {
             }
         };
         TestHost.module(HandShader.class).setEnabled(true);
-        handler(HeldItemRendererMixin.class, "quatavel$handShaderBegin").invoke(hands, 0f, null, null, null, 0, null);
+        TestHost.call(HeldItemRendererMixin.class, hands, "quatavel$handShaderBegin", 0f, null, null, null, 0, null);
         // The default tint 0xFF9A7CFF, as shader colour channels.
         assertEquals(0x9A / 255f, RenderSystem.shaderColor[0], 1e-6);
-        handler(HeldItemRendererMixin.class, "quatavel$handShaderEnd").invoke(hands, 0f, null, null, null, 0, null);
+        TestHost.call(HeldItemRendererMixin.class, hands, "quatavel$handShaderEnd", 0f, null, null, null, 0, null);
         assertEquals(1f, RenderSystem.shaderColor[0]);
-    }
-
-    private static Method handler(Class<?> mixin, String name) {
-        for (Method m : mixin.getDeclaredMethods()) {
-            if (m.getName().equals(name)) {
-                m.setAccessible(true);
-                return m;
-            }
-        }
-        throw new AssertionError(name);
     }
 }
