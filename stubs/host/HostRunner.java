@@ -10,8 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -32,6 +35,10 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
+import net.minecraft.class_1661;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
@@ -39,15 +46,18 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_315;
 import net.minecraft.class_3264;
 import net.minecraft.class_3300;
 import net.minecraft.class_332;
 import net.minecraft.class_3675;
 import net.minecraft.class_3965;
 import net.minecraft.class_3966;
+import net.minecraft.class_408;
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
 import net.minecraft.class_5321;
+import net.minecraft.class_5498;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_640;
@@ -74,6 +84,8 @@ public class HostRunner {
     private final PrintStream out;
     private final class_310 client = new class_310();
     private final Map<String, class_6880<class_1291>> effects = new HashMap<>();
+    /** Keys tapped with no screen open: held through the next tick, released after it. */
+    private final List<Integer> tapped = new ArrayList<>();
     private class_1309 target;
     private double mouseX;
     private double mouseY;
@@ -137,8 +149,13 @@ public class HostRunner {
             }
             case "frame" -> frame();
             case "key" -> {
-                key(keyCode(a[1]), true);
-                key(keyCode(a[1]), false);
+                int code = keyCode(a[1]);
+                key(code, true);
+                if (client.field_1755 == null) {
+                    tapped.add(code);
+                } else {
+                    key(code, false);
+                }
             }
             case "hold" -> key(keyCode(a[1]), true);
             case "release" -> key(keyCode(a[1]), false);
@@ -215,26 +232,71 @@ public class HostRunner {
                 client.field_1687.dimension = new class_5321<>(
                         class_2960.method_60655(id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1)));
             }
+            case "item" -> {
+                class_1661 inventory = player.method_31548();
+                inventory.method_5447(a.length > 2 && a[2].equals("offhand") ? 40 : inventory.field_7545,
+                        new class_1799(item(a[1])));
+            }
+            case "slot" -> {
+                int slot = Integer.parseInt(a[1]);
+                if (slot < 1 || slot > 9) {
+                    throw new IllegalArgumentException("slot N takes 1-9");
+                }
+                player.method_31548().field_7545 = slot - 1;
+            }
+            case "cooldown" -> player.method_7357().method_62835(new class_1799(item(a[1])),
+                    (int) (Double.parseDouble(a[2]) * 20));
             case "reload" -> ResourceManagerHelper.get(class_3264.field_14188).reload(client.resourceManager);
             default -> print("[error] unknown command: " + line.trim());
         }
     }
 
-    /** One game tick: the screen, the crosshair, the entities and the world time, then END_CLIENT_TICK. */
+    /**
+     * One game tick: the screen, the crosshair, the key bindings' input (no screen open), the
+     * entities and the world time, then END_CLIENT_TICK; tapped keys are released after it.
+     */
     private void tick() {
         if (client.field_1755 != null) {
             client.field_1755.method_25393();
         }
         updateCrosshair();
+        if (client.field_1755 == null) {
+            handleInput();
+        }
         for (class_1297 e : client.field_1687.entities) {
             e.method_5773();
         }
         client.field_1687.timeOfDay++;
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        for (int code : tapped) {
+            class_3675.HELD.remove(code);
+            class_304.method_1420(class_3675.class_307.field_1668.method_1447(code), false);
+        }
+        tapped.clear();
+    }
+
+    /** The game's part of each press: F5 turns the perspective, T opens the chat, the left button attacks. */
+    private void handleInput() {
+        class_315 options = client.field_1690;
+        while (options.field_1824.method_1436()) {
+            class_5498[] perspectives = class_5498.values();
+            options.method_31043(perspectives[(options.method_31044().ordinal() + 1) % perspectives.length]);
+        }
+        while (options.field_1890.method_1436()) {
+            client.method_1507(new class_408(""));
+        }
+        while (options.field_1886.method_1436()) {
+            client.field_1724.method_7350();
+            if (client.field_1765 instanceof class_3966 hit && hit.method_17782() instanceof class_1309 living) {
+                living.method_6033(living.method_6032() - 1.0F);
+                living.field_6235 = 10;
+            }
+        }
     }
 
     /** One frame: the world render event, the HUD, then the open screen. */
     private void frame() {
+        client.frameStarted();
         DrawStats.reset();
         class_746 player = client.field_1724;
         class_4184 camera = client.field_1773.method_19418();
@@ -330,6 +392,21 @@ public class HostRunner {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("unknown key: " + name, e);
         }
+    }
+
+    /** The item of class_1802 with the id, e.g. totem_of_undying. */
+    private static class_1792 item(String name) {
+        String id = name.substring(name.indexOf(':') + 1).toLowerCase(Locale.ROOT);
+        for (Field f : class_1802.class.getFields()) {
+            try {
+                if (f.get(null).toString().equals(id)) {
+                    return (class_1792) f.get(null);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("unknown item: " + name);
     }
 
     /** "fire_resistance" becomes "Fire Resistance". */

@@ -25,10 +25,13 @@ public class class_1309 extends class_1297 {
         super(type, world);
     }
 
-    /** One tick: effects run down and expire. */
+    /** One tick: the hurt time and effects run down, effects expire. */
     @Override
     public void method_5773() {
         super.method_5773();
+        if (field_6235 > 0) {
+            field_6235--;
+        }
         field_6220 = field_6283;
         field_6259 = field_6241;
         for (Iterator<class_1293> it = effects.values().iterator(); it.hasNext(); ) {

@@ -1,15 +1,25 @@
 // Stand-in for Minecraft's BlockState (class_2680), for the host runner only.
 package net.minecraft;
 
-/** A block in the stand-in world: either air or a full solid cube. */
+/** A block in the stand-in world: air or a full solid cube, or a named block's default state. */
 public class class_2680 {
-    public static final class_2680 AIR = new class_2680(true);
-    public static final class_2680 SOLID = new class_2680(false);
+    public static final class_2680 AIR = new class_2680(true, null);
+    public static final class_2680 SOLID = new class_2680(false, null);
 
     private final boolean air;
+    private final class_2248 block;
 
-    private class_2680(boolean air) {
+    private class_2680(boolean air, class_2248 block) {
         this.air = air;
+        this.block = block;
+    }
+
+    class_2680(class_2248 block) {
+        this(false, block);
+    }
+
+    public boolean method_27852(class_2248 block) {
+        return this.block == block;
     }
 
     public boolean method_26215() {

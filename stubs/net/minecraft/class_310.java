@@ -3,6 +3,9 @@ package net.minecraft;
 
 import host.HostRunner;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 /** The game client: the world, the local player, the open screen and the game's managers. */
 public class class_310 {
     private static class_310 instance;
@@ -23,6 +26,7 @@ public class class_310 {
     public class_9779 renderTickCounter;
     private final class_898 entityRenderDispatcher = new class_898();
     private final class_1071 skinProvider = new class_1071();
+    private final Deque<Long> frameTimes = new ArrayDeque<>();
 
     public class_310() {
         instance = this;
@@ -72,8 +76,18 @@ public class class_310 {
         return skinProvider;
     }
 
-    /** No real frame timing here; a steady 60. */
+    /** The host runner starts drawing a frame; frames older than a second are dropped. */
+    public void frameStarted() {
+        frameTimes.addLast(System.nanoTime());
+        method_47599();
+    }
+
+    /** The frames drawn in the last second of wall-clock time. */
     public int method_47599() {
-        return 60;
+        long now = System.nanoTime();
+        while (!frameTimes.isEmpty() && now - frameTimes.peekFirst() >= 1_000_000_000L) {
+            frameTimes.removeFirst();
+        }
+        return frameTimes.size();
     }
 }

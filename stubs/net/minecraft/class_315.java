@@ -3,7 +3,7 @@ package net.minecraft;
 
 import org.lwjgl.glfw.GLFW;
 
-/** The options the code reads: movement and jump keys, hidden HUD, smooth camera, perspective. */
+/** The options the code reads: movement, jump, attack, perspective and chat keys, hidden HUD, smooth camera, perspective. */
 public class class_315 {
     private static final class_3675.class_307 KEY = class_3675.class_307.field_1668;
 
@@ -12,6 +12,10 @@ public class class_315 {
     public final class_304 field_1881 = new class_304("key.back", KEY, GLFW.GLFW_KEY_S, "key.categories.movement");
     public final class_304 field_1849 = new class_304("key.right", KEY, GLFW.GLFW_KEY_D, "key.categories.movement");
     public final class_304 field_1903 = new class_304("key.jump", KEY, GLFW.GLFW_KEY_SPACE, "key.categories.movement");
+    public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1672,
+            GLFW.GLFW_MOUSE_BUTTON_LEFT, "key.categories.gameplay");
+    public final class_304 field_1824 = new class_304("key.togglePerspective", KEY, GLFW.GLFW_KEY_F5, "key.categories.misc");
+    public final class_304 field_1890 = new class_304("key.chat", KEY, GLFW.GLFW_KEY_T, "key.categories.multiplayer");
     public boolean field_1842;
     public boolean field_1914;
     private class_5498 perspective = class_5498.field_26664;
@@ -23,5 +27,4 @@ public class class_315 {
     public void method_31043(class_5498 perspective) {
         this.perspective = perspective;
     }
-
 }

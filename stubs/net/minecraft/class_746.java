@@ -6,6 +6,9 @@ import com.mojang.authlib.GameProfile;
 /** The local player. A jump lifts it off the ground; it falls back to the surface at y=64. */
 public class class_746 extends class_742 {
     private double velocityY;
+    /** Nausea intensity and its previous tick's value; nothing in the stand-in raises them. */
+    public float field_44911;
+    public float field_44912;
 
     public class_746(class_638 world, GameProfile profile) {
         super(world, profile);

@@ -18,6 +18,10 @@ public class class_757 {
                 (float) window.method_4489() / window.method_4506(), 0.05f, 1024f);
     }
 
+    /** renderWorld(tickCounter); the target of GameRendererMixin's nausea redirects. The host draws no world here. */
+    private void method_3188(class_9779 tickCounter) {
+    }
+
     /** tiltViewWhenHurt(matrices, tickDelta); the target of GameRendererMixin. The stand-in player is never hurt. */
     private void method_3198(class_4587 matrices, float tickDelta) {
     }

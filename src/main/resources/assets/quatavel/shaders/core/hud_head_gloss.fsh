@@ -1,7 +1,7 @@
 #version 150
 
 // Draws the skin region (u, v, w, h) over the quad's 0..1 UV, clipped to a rounded square of
-// rectSize pixels with corner radius, and sweeps a soft diagonal gloss band across it.
+// rectSize pixels at location with corner radius, and sweeps a soft diagonal gloss band across it.
 
 uniform sampler2D Sampler0;
 uniform vec2 rectSize;
@@ -14,6 +14,7 @@ uniform float time;
 
 in vec2 texCoord0;
 in vec4 vertexColor;
+in vec2 rectPos;
 
 out vec4 fragColor;
 
@@ -21,7 +22,7 @@ void main() {
     vec4 color = texture(Sampler0, vec2(u, v) + texCoord0 * vec2(w, h)) * vertexColor;
 
     vec2 halfSize = rectSize * 0.5;
-    vec2 q = abs(texCoord0 * rectSize - halfSize) - (halfSize - radius);
+    vec2 q = abs(rectPos - halfSize) - (halfSize - radius);
     float dist = length(max(q, 0.0)) + min(max(q.x, q.y), 0.0) - radius;
     float mask = clamp(0.5 - dist, 0.0, 1.0);
 

@@ -6,12 +6,16 @@ in vec4 Color;
 
 uniform mat4 ModelViewMat;
 uniform mat4 ProjMat;
+uniform vec2 location;
 
 out vec2 texCoord0;
+out vec2 rectPos;
 out vec4 vertexColor;
 
 void main() {
     gl_Position = ProjMat * ModelViewMat * vec4(Position, 1.0);
     texCoord0 = UV0;
     vertexColor = Color;
+    // The vertex's offset from the rectangle's top-left corner on the screen, in pixels.
+    rectPos = Position.xy - location;
 }

@@ -20,7 +20,6 @@ import java.util.List;
 
 import net.minecraft.class_1293;
 import net.minecraft.class_310;
-import net.minecraft.class_408;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -105,10 +104,19 @@ class HudTest {
     }
 
     @Test
+    void cooldownsShowWhileAnItemCoolsDown() {
+        HudElement cooldowns = element("Hud:cooldowns");
+        TestHost.run("cooldown ender_pearl 5", "frame");
+        assertTrue(cooldowns.getHeight() > 0);
+        TestHost.run("tick 100", "frame");
+        assertEquals(0, cooldowns.getHeight());
+    }
+
+    @Test
     void dragInChatMovesElementAndSavesIt() throws Exception {
         HudElement keys = element("Hud:keys");
         keys.setPosition(8, 280);
-        class_310.method_1551().method_1507(new class_408(""));
+        assertTrue(TestHost.run("key T", "tick").contains("[screen] class_408"));
         TestHost.run("press 20 300", "frame", "drag 120 320", "frame", "up 120 320", "frame");
         assertEquals(108, keys.getX(), 0.001);
         assertEquals(300, keys.getY(), 0.001);

@@ -34,7 +34,7 @@ class ModuleManagerTest {
         manager.assignKeybind(noHurtCam, GLFW.GLFW_KEY_K);
         TestHost.run("hold K", "tick", "tick", "tick");
         assertTrue(noHurtCam.isEnabled());
-        TestHost.run("release K", "tick", "hold K", "tick");
+        TestHost.run("release K", "tick", "key K", "tick");
         assertFalse(noHurtCam.isEnabled());
 
         TestHost.run("release K", "tick", "hold K");

@@ -21,7 +21,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.List;
 
 import net.minecraft.class_2338;
-import net.minecraft.class_310;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -34,7 +33,6 @@ class WorldRenderModulesTest {
     @AfterEach
     void cleanUp() {
         MODULES.forEach(c -> TestHost.module(c).setEnabled(false));
-        class_310.method_1551().field_1724.attackCooldownProgress = 1.0F;
         TestHost.run("target none", "look 0 0", "pos 0.5 64 0.5");
     }
 
@@ -99,11 +97,11 @@ class WorldRenderModulesTest {
     void crosshairArcFollowsTheAttackCooldown() {
         CircleCrosshair crosshair = enable(CircleCrosshair.class);
         set(crosshair, "Center dot", false);
-        class_310.method_1551().field_1724.attackCooldownProgress = 0.0F;
-        assertEquals(1, draws());
-        class_310.method_1551().field_1724.attackCooldownProgress = 0.5F;
-        assertEquals(2, draws());
-        assertEquals(0.5F, RenderSystem.shader.method_35785("ArcProgress").values[0]);
+        // A bare hand refills over 5 ticks; one tick after the attack plus the frame's partial tick 1 make 2 of 5.
+        assertEquals(2, draws("target Zombie 20", "click 480 270", "tick"));
+        assertEquals(0.4F, RenderSystem.shader.method_35785("ArcProgress").values[0]);
+        assertEquals(2, draws("tick 3"));
+        assertEquals(1.0F, RenderSystem.shader.method_35785("ArcProgress").values[0]);
         set(crosshair, "Center dot", true);
         crosshair.setEnabled(false);
         assertEquals(0, draws());

@@ -13,8 +13,12 @@ import Quatavel.id.quatavel.client.settings.ModeSetting;
 import host.DrawStats;
 
 import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.class_10055;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_4184;
@@ -22,6 +26,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5636;
 import net.minecraft.class_591;
+import net.minecraft.class_746;
 import net.minecraft.class_9958;
 
 import org.joml.Vector4f;
@@ -67,6 +72,10 @@ class RenderMixinsTest {
         assertCancelsOnlyWhenOn(nr, nr.noNauseaOverlay, hudType, hud, "quatavel$noNauseaOverlay", null, 1.0F);
         assertCancelsOnlyWhenOn(nr, nr.noPumpkinOverlay, hudType, hud, "quatavel$noPumpkinOverlay", null,
                 class_2960.method_60655("minecraft", "textures/misc/pumpkinblur.png"), 1.0F);
+        for (class_2248 grass : List.of(class_2246.field_10479, class_2246.field_10214)) {
+            assertCancelsOnlyWhenOn(nr, nr.noGrass, BlockRenderManagerMixin.class, new BlockRenderManagerMixin(),
+                    "quatavel$noGrass", grass.method_9564(), null, null, null, null, true, null);
+        }
 
         PlayerModel pm = TestHost.module(PlayerModel.class);
         assertCancelsOnlyWhenOn(pm, pm.hideArmor, ArmorFeatureRendererMixin.class, new ArmorFeatureRendererMixin(),
@@ -78,25 +87,40 @@ class RenderMixinsTest {
     }
 
     @Test
-    void pumpkinSwitchKeepsOtherOverlaysAndFogFollowsTheSubmersion() throws Exception {
+    void pumpkinAndGrassSwitchesKeepTheRestAndFogAndWobbleFollowTheGame() throws Exception {
         NoRender nr = TestHost.module(NoRender.class);
         nr.setEnabled(true);
         nr.noPumpkinOverlay.set(true);
         nr.noWorldFog.set(true);
+        nr.noGrass.set(true);
         try {
             CallbackInfo ci = new CallbackInfo("test", true);
             TestHost.call(InGameHudCrosshairMixin.class, new InGameHudCrosshairMixin(), "quatavel$noPumpkinOverlay", null,
                     class_2960.method_60655("minecraft", "textures/misc/powder_snow_outline.png"), 1.0F, ci);
+            TestHost.call(BlockRenderManagerMixin.class, new BlockRenderManagerMixin(), "quatavel$noGrass",
+                    class_2680.SOLID, null, null, null, null, true, null, ci);
             assertFalse(ci.isCancelled());
             assertSame(class_9958.field_53065, fog(class_5636.field_27888));
             assertNull(fog(class_5636.field_27886));
             nr.noWaterFog.set(true);
             assertSame(class_9958.field_53065, fog(class_5636.field_27886));
+
+            class_746 player = class_310.method_1551().field_1724;
+            player.field_44911 = 0.5F;
+            player.field_44912 = 0.25F;
+            for (boolean on : new boolean[] {true, false}) {
+                nr.noNauseaOverlay.set(on);
+                GameRendererMixin renderer = new GameRendererMixin();
+                Class<?> type = GameRendererMixin.class;
+                assertEquals(on ? 0.0F : 0.5F, TestHost.call(type, renderer, "quatavel$noNauseaWobble", player));
+                assertEquals(on ? 0.0F : 0.25F, TestHost.call(type, renderer, "quatavel$noPrevNauseaWobble", player));
+            }
         } finally {
             nr.setEnabled(false);
             nr.noPumpkinOverlay.set(false);
             nr.noWorldFog.set(false);
             nr.noWaterFog.set(false);
+            nr.noGrass.set(false);
         }
     }
 

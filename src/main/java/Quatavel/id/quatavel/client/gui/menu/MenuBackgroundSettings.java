@@ -34,7 +34,8 @@ public final class MenuBackgroundSettings {
         try (Reader reader = Files.newBufferedReader(file)) {
             String hex = JsonParser.parseReader(reader).getAsJsonObject().get("accent").getAsString();
             accentArgb = 0xFF000000 | Integer.parseInt(hex.replace("#", ""), 16);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A hand-written file that is cut off, lacks "accent" or holds no hex colour keeps the default.
             e.printStackTrace();
         }
     }

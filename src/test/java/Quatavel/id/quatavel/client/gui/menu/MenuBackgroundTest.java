@@ -10,6 +10,7 @@ import host.DrawStats;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -35,6 +36,12 @@ class MenuBackgroundTest {
         Files.writeString(file, "{\"accent\": \"#102030\"}");
         MenuBackgroundSettings.load();
         assertEquals(0xFF102030, MenuBackgroundSettings.getAccentArgb());
+        // A bad hand-written file (no hex colour, no accent, cut off) keeps the default instead of stopping the start.
+        for (String bad : List.of("{\"accent\":\"zz\"}", "{}", "{\"accent\": \"#1020")) {
+            Files.writeString(file, bad);
+            MenuBackgroundSettings.load();
+            assertEquals(MenuBackgroundSettings.DEFAULT_ACCENT_ARGB, MenuBackgroundSettings.getAccentArgb(), bad);
+        }
     }
 
     @Test

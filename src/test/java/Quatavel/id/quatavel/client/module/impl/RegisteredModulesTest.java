@@ -37,13 +37,10 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import host.DrawStats;
 
 import net.minecraft.class_1306;
-import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
-import net.minecraft.class_1802;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
-import net.minecraft.class_3966;
 import net.minecraft.class_4587;
 import net.minecraft.class_5498;
 
@@ -61,8 +58,7 @@ class RegisteredModulesTest {
         QuatavelClient.getInstance().getModuleManager().getModules().forEach(m -> m.setEnabled(false));
         class_310 mc = class_310.method_1551();
         mc.field_1690.method_31043(class_5498.field_26664);
-        mc.field_1724.method_31548().method_5447(0, class_1799.field_8037);
-        TestHost.run("target none", "look 0 0", "pos 0.5 64 0.5", "release W");
+        TestHost.run("target none", "look 0 0", "pos 0.5 64 0.5", "release W", "slot 1", "item air");
     }
 
     /** The frame's draw calls with the module on exceed those with it off, after the same setup. */
@@ -79,10 +75,7 @@ class RegisteredModulesTest {
     }
 
     private static void hitTarget() {
-        TestHost.run("target Zombie 20", "tick");
-        class_1309 target = (class_1309) ((class_3966) class_310.method_1551().field_1765).method_17782();
-        target.field_6235 = 10;
-        TestHost.run("tick");
+        TestHost.run("target Zombie 20", "click 480 270", "tick");
     }
 
     @Test
@@ -105,13 +98,11 @@ class RegisteredModulesTest {
     }
 
     @Test
-    void totemAngelAppearsWhenTheTotemIsUsed() {
-        assertDrawsOnlyWhileEnabled(TotemAngel.class, () -> {
-            class_310.method_1551().field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_8288));
-            TestHost.run("tick");
-            class_310.method_1551().field_1724.method_31548().method_5447(0, class_1799.field_8037);
-            TestHost.run("tick");
-        });
+    void totemAngelAppearsWhenTheTotemLeavesTheHandAndNotOnASlotSwitch() {
+        TestHost.module(TotemAngel.class).setEnabled(true);
+        int none = TestHost.draws(TestHost.run("frame"));
+        assertEquals(none, TestHost.draws(TestHost.run("item totem_of_undying", "tick", "slot 2", "tick", "frame")));
+        assertTrue(TestHost.draws(TestHost.run("slot 1", "tick", "item air", "tick", "frame")) > none);
     }
 
     @Test
@@ -125,7 +116,7 @@ class RegisteredModulesTest {
         TestHost.run("frame");
         assertEquals(DrawStats.drawCalls, inFirstPerson);
 
-        class_310.method_1551().field_1690.method_31043(class_5498.field_26665);
+        TestHost.run("key F5", "tick");
         assertDrawsOnlyWhileEnabled(Hat.class, thirdPerson);
         assertDrawsOnlyWhileEnabled(Wings.class, thirdPerson);
         assertDrawsOnlyWhileEnabled(SelfNametags.class, () -> TestHost.run("look 0 -60"));

@@ -11,6 +11,7 @@ import java.util.List;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
 
@@ -32,13 +33,14 @@ public class FlyCubes extends Module {
         if (player == null) {
             return;
         }
+        class_243 pos = player.method_30950(class_310.method_1551().method_61966().method_60637(false));
         double time = System.currentTimeMillis() / 1000.0;
         List<double[]> edges = new ArrayList<>();
         for (int i = 0; i < CUBES; i++) {
             double angle = time * 0.8 + i * Math.PI * 2 / CUBES;
-            double cx = player.method_23317() + Math.cos(angle) * 1.2;
-            double cy = player.method_23318() + 1.0 + Math.sin(time * 2 + i) * 0.3;
-            double cz = player.method_23321() + Math.sin(angle) * 1.2;
+            double cx = pos.field_1352 + Math.cos(angle) * 1.2;
+            double cy = pos.field_1351 + 1.0 + Math.sin(time * 2 + i) * 0.3;
+            double cz = pos.field_1350 + Math.sin(angle) * 1.2;
             // The twelve edges: four along each axis.
             for (int a = -1; a <= 1; a += 2) {
                 for (int b = -1; b <= 1; b += 2) {

@@ -12,6 +12,7 @@ import java.util.List;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
 
@@ -37,9 +38,11 @@ public class Hat extends Module {
         if (player == null || mc.field_1690.method_31044().method_31034()) {
             return;
         }
-        double x = player.method_23317();
-        double y = player.method_23318() + 1.9;
-        double z = player.method_23321();
+        // The frame's interpolated position, where the game draws the player.
+        class_243 pos = player.method_30950(mc.method_61966().method_60637(false));
+        double x = pos.field_1352;
+        double y = pos.field_1351 + 1.9;
+        double z = pos.field_1350;
         boolean cone = "Chinahat".equals(style.get());
         double radius = cone ? 0.6 : 0.3;
         double ringY = cone ? y : y + 0.25;

@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_238;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 
 /** Covers each hurt living entity within 64 blocks with its box filled in the hit colour. */
@@ -31,10 +32,13 @@ public class HitColor extends Module {
         if (mc.field_1687 == null || mc.field_1724 == null) {
             return;
         }
+        float tickDelta = mc.method_61966().method_60637(false);
         List<double[]> triangles = new ArrayList<>();
         for (class_1297 entity : mc.field_1687.method_8335(mc.field_1724, mc.field_1724.method_5829().method_1014(64.0D))) {
             if (entity instanceof class_1309 living && living.field_6235 > 0) {
-                addBox(triangles, living.method_5829());
+                // The box moved to the frame's interpolated position, where the game draws the entity.
+                class_243 offset = living.method_30950(tickDelta).method_1020(living.method_19538());
+                addBox(triangles, living.method_5829().method_997(offset));
             }
         }
         WorldShapes.triangles(context, triangles, ThemeAllHelper.unifyArgb(color.resolveArgb()));

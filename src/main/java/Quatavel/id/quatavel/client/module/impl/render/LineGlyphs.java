@@ -12,6 +12,7 @@ import java.util.Random;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
 
@@ -45,13 +46,14 @@ public class LineGlyphs extends Module {
         if (player == null) {
             return;
         }
+        class_243 pos = player.method_30950(class_310.method_1551().method_61966().method_60637(false));
         double time = System.currentTimeMillis() / 1000.0;
         List<double[]> strokes = new ArrayList<>();
         for (int i = 0; i < GLYPHS; i++) {
             double angle = time * 0.4 + i * Math.PI * 2 / GLYPHS;
-            double cx = player.method_23317() + Math.cos(angle) * 1.6;
-            double cy = player.method_23318() + 1.2;
-            double cz = player.method_23321() + Math.sin(angle) * 1.6;
+            double cx = pos.field_1352 + Math.cos(angle) * 1.6;
+            double cy = pos.field_1351 + 1.2;
+            double cz = pos.field_1350 + Math.sin(angle) * 1.6;
             // The side axis is tangent to the circle, so each glyph faces away from the player.
             double sx = -Math.sin(angle);
             double sz = Math.cos(angle);

@@ -10,6 +10,7 @@ import Quatavel.id.quatavel.client.util.render.font.Fonts;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_746;
@@ -33,7 +34,8 @@ public class SelfNametags extends Module {
         if (player == null || mc.field_1690.method_31044().method_31034()) {
             return;
         }
-        int[] p = WorldToScreen.project(player.method_23317(), player.method_23318() + 2.2, player.method_23321());
+        class_243 pos = player.method_30950(tickDelta);
+        int[] p = WorldToScreen.project(pos.field_1352, pos.field_1351 + 2.2, pos.field_1350);
         if (p == null) {
             return;
         }

@@ -23,6 +23,7 @@ public class TotemAngel extends Module {
 
     private final BillboardParticles angels = new BillboardParticles();
     private boolean heldTotem;
+    private int lastSlot;
 
     public TotemAngel() {
         super("TotemAngel", "An angel when a totem is used", Category.RENDER, -1);
@@ -43,10 +44,13 @@ public class TotemAngel extends Module {
         }
         boolean holding = player.method_6047().method_7909() == class_1802.field_8288
                 || player.method_6079().method_7909() == class_1802.field_8288;
-        if (heldTotem && !holding && player.method_6032() > 0f) {
+        // A switch to another hotbar slot only puts the totem away; it is used only from the same slot.
+        int slot = player.method_31548().field_7545;
+        if (heldTotem && !holding && slot == lastSlot && player.method_6032() > 0f) {
             angels.spawn(player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 0.0, 0.02, 0.0, 60);
         }
         heldTotem = holding;
+        lastSlot = slot;
     }
 
     @Override

@@ -11,6 +11,7 @@ import java.util.List;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
 
@@ -30,14 +31,16 @@ public class Wings extends Module {
         if (player == null || mc.field_1690.method_31044().method_31034()) {
             return;
         }
-        double yaw = Math.toRadians(player.method_36454());
+        // The wings sit on the body, so they turn with the body's yaw, not the head's.
+        double yaw = Math.toRadians(player.field_6283);
         // Facing and side directions on the ground plane (yaw 0 faces +Z).
         double fx = -Math.sin(yaw);
         double fz = Math.cos(yaw);
         double flap = Math.sin(System.currentTimeMillis() / 1000.0 * 4.0) * 0.4;
-        double rootX = player.method_23317() - fx * 0.2;
-        double rootY = player.method_23318() + 1.3;
-        double rootZ = player.method_23321() - fz * 0.2;
+        class_243 pos = player.method_30950(mc.method_61966().method_60637(false));
+        double rootX = pos.field_1352 - fx * 0.2;
+        double rootY = pos.field_1351 + 1.3;
+        double rootZ = pos.field_1350 - fz * 0.2;
         List<double[]> triangles = new ArrayList<>();
         for (int side = -1; side <= 1; side += 2) {
             // The side axis is the facing turned a quarter, mirrored for the left wing; the wing
