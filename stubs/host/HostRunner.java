@@ -399,8 +399,8 @@ public class HostRunner {
         String id = name.substring(name.indexOf(':') + 1).toLowerCase(Locale.ROOT);
         for (Field f : class_1802.class.getFields()) {
             try {
-                if (f.get(null).toString().equals(id)) {
-                    return (class_1792) f.get(null);
+                if (f.get(null) instanceof class_1792 item && item.toString().equals(id)) {
+                    return item;
                 }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
