@@ -14,6 +14,7 @@ import Quatavel.id.quatavel.client.settings.Setting;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -119,8 +120,8 @@ public class ConfigManager {
     }
 
     /**
-     * A missing file leaves every module and HUD element at its defaults. An empty file makes Gson
-     * return null, so nothing is applied.
+     * A missing file, or one that does not parse, leaves every module and HUD element at its
+     * defaults. An empty file makes Gson return null, so nothing is applied.
      */
     public static void load() {
         Path file = getQuatavelConfigDir().resolve(CONFIG_NAME);
@@ -135,7 +136,7 @@ public class ConfigManager {
                 return;
             }
             applyClientConfig(config);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         } finally {
             // Runs on every exit, including the early return, so save() is never left disabled.
@@ -165,7 +166,7 @@ public class ConfigManager {
             loading = false;
             save();
             return true;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
             return false;
         } finally {

@@ -677,8 +677,8 @@ public class ClickGUI3 extends class_437 {
       int drawY = listTop + 4 - Math.round(configScroll);
       for (String name : namedConfigs) {
          // Rows outside the viewport are skipped but still advance drawY, so visible rows keep
-         // their positions.
-         if (drawY + CONFIG_LIST_ROW_H <= listTop || drawY >= listTop + listH) { drawY += CONFIG_LIST_ROW_H; continue; }
+         // their positions. listTop moves with the tab's scroll and the viewport's bottom does not.
+         if (drawY + CONFIG_LIST_ROW_H <= listTop || drawY >= listTop + listH + Math.round(mergedScroll)) { drawY += CONFIG_LIST_ROW_H; continue; }
 
          int rowW = w - 12;
          int rowBgH = CONFIG_LIST_ROW_H - 2;

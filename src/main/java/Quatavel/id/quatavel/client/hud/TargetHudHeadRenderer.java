@@ -54,6 +54,9 @@ public final class TargetHudHeadRenderer {
         float time = (float) GLFW.glfwGetTime();
         class_2960 skin = textures.comp_1626();
         context.method_51452();
+        // The edge is drawn first on both paths, 1 px outside the head with a radius 1 larger, so
+        // the head covers all of it but its rim.
+        drawEdge(context, x, y, size, rad);
 
         // If the shader path fails, the skin is drawn clipped to the square with a flat gloss band
         // over it.
@@ -69,9 +72,6 @@ public final class TargetHudHeadRenderer {
             int glossY = y + (size - glossH) / 2;
             DisplayUtils.drawRoundedRect(context, x, glossY, size, glossH, rad, gloss);
         }
-
-        // The edge is drawn on both paths, 1 px outside the head, with a radius 1 larger.
-        drawEdge(context, x, y, size, rad);
     }
 
     private static boolean drawWithShader(class_332 context, class_2960 skinTexture, int x, int y, int size, float radius, float time) {

@@ -84,11 +84,18 @@ public abstract class HeldItemRendererMixin {
 
                     // Order matters: X rotation unmirrored, then Y and Z mirrored by side, then
                     // the translation, then the scale. Reordering changes where the item ends up.
+                    // Pushed so the pose stays with this hand; popped once the hand is drawn.
+                    matrices.method_22903();
                     matrices.method_22907(class_7833.field_40714.rotationDegrees(rotX));
                     matrices.method_22907(class_7833.field_40716.rotationDegrees((float)(rotY * side)));
                     matrices.method_22907(class_7833.field_40718.rotationDegrees((float)(rotZ * side)));
                     matrices.method_22904(posX * side, posY, posZ);
-                    matrices.method_22905(scale, scale, scale);
+                    // The custom swing path below scales the main hand itself, after its swing pose.
+                    SwingAnimation swing = moduleManager.getModule(SwingAnimation.class);
+                    if (!(isMainHand && swing != null && swing.isSwingEnabled() && !swing.usesHmi()
+                                    && !item.method_7960() && !item.method_57826(class_9334.field_49646))) {
+                            matrices.method_22905(scale, scale, scale);
+                    }
             }
 
             // ---- Swing Animation (HMI) ----
@@ -105,6 +112,9 @@ public abstract class HeldItemRendererMixin {
 
                     BeautifulHandsRenderer.getInstance().render(player, tickDelta, hand, swingProgress,
                                     item, equipProgress, matrices, vertexConsumers, light, armBh);
+                    if (vm != null && vm.isEnabled()) {
+                            matrices.method_22909();
+                    }
 
                     // Cancelling here skips the vanilla draw and everything below.
                     ci.cancel();
@@ -174,6 +184,9 @@ public abstract class HeldItemRendererMixin {
                             arm == class_1306.field_6182, matrices, vertexConsumers, light);
 
             matrices.method_22909();
+            if (vm != null && vm.isEnabled()) {
+                    matrices.method_22909();
+            }
 
             // Sync accessor values to prevent vanilla from overwriting
             HeldItemRendererAccessor accessor = (HeldItemRendererAccessor) class_310.method_1551().method_1561().method_43336();
@@ -186,6 +199,20 @@ public abstract class HeldItemRendererMixin {
 
             // ALWAYS cancel — prevents vanilla rendering from also applying
             ci.cancel();
+    }
+
+    /** Pops the ViewModel pose pushed at HEAD once vanilla has drawn the hand. */
+    @Inject(method = "renderFirstPersonItem(Lnet/minecraft/client/network/AbstractClientPlayerEntity;FFLnet/minecraft/util/Hand;FLnet/minecraft/item/ItemStack;FLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V",
+            at = @At("RETURN"))
+    private void quatavel$popViewModel(
+            class_742 player, float tickDelta, float pitch, class_1268 hand, float swingProgress,
+            class_1799 item, float equipProgress, class_4587 matrices,
+            class_4597 vertexConsumers, int light, CallbackInfo ci)
+    {
+            ViewModel vm = QuatavelClient.getInstance().getModuleManager().getModule(ViewModel.class);
+            if (vm != null && vm.isEnabled()) {
+                    matrices.method_22909();
+            }
     }
 
     // Block-style base transform + swing rotation

@@ -48,7 +48,7 @@ class ConfigManagerTest {
     }
 
     @Test
-    void moduleStateSurvivesSaveAndLoad() {
+    void moduleStateSurvivesSaveAndLoad() throws IOException {
         BlockOutline m = TestHost.module(BlockOutline.class);
         ModeSetting mode = setting(m, "Mode");
         ColorSetting line = setting(m, "Line");
@@ -72,6 +72,11 @@ class ConfigManagerTest {
         line.setArgb(-1);
         this.<BooleanSetting>setting(m, "Сквозь блоки").toggle();
         assertNotEquals(saved, state(m));
+        ConfigManager.load();
+        assertEquals(saved, state(m));
+
+        // A file cut off while written is not applied, and loading it does not throw.
+        Files.writeString(mainFile(), "{\"modules\": {\"Block Outline\": {\"enabled\": " + !m.isEnabled());
         ConfigManager.load();
         assertEquals(saved, state(m));
     }
@@ -107,6 +112,8 @@ class ConfigManagerTest {
             assertTrue(ConfigManager.saveNamed(name));
         }
         assertFalse(ConfigManager.saveNamed("c6"));
+        Files.writeString(ConfigManager.getNamedConfigsDir().resolve("c2.json"), "{\"modules\": {");
+        assertFalse(ConfigManager.loadNamed("c2"));
         assertEquals(List.of("c1", "c2", "c3", "c4", "my_cfg"), ConfigManager.listNamedConfigBasenames());
 
         m.setEnabled(true);

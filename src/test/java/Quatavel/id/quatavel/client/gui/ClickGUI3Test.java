@@ -187,6 +187,15 @@ class ClickGUI3Test {
         gui.method_25402(425, 145, 0);
         gui.method_25402(196, 130, 0);
         assertEquals(List.of("a", "b", "d", "e"), ConfigManager.listNamedConfigBasenames());
+
+        // Scrolled to the end, the last row is drawn at y 74 and takes a click there.
+        int top = TestHost.draws(TestHost.run("frame"));
+        for (int i = 0; i < 6; i++) {
+            gui.method_25401(200, 130, 0, -1);
+        }
+        assertTrue(TestHost.draws(TestHost.run("frame")) > top);
+        gui.method_25402(150, 80, 0);
+        assertEquals(1.4, scale.get(), 1e-9);
         scale.set(1.5);
     }
 }

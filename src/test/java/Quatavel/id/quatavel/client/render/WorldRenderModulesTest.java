@@ -94,6 +94,21 @@ class WorldRenderModulesTest {
     }
 
     @Test
+    void rainThatFallsBelowTheWorldMakesRoomForNewRain() {
+        WorldParticle particles = enable(WorldParticle.class);
+        set(particles, "Motion", "Rain");
+        set(particles, "Rate", 15.0);
+        set(particles, "Count", 40.0);
+        TestHost.run("pos 0.5 -200 0.5", "tick 3");
+        // Lowering Count shrinks the list only as orbs die; 20 orbs are 80 vertices.
+        set(particles, "Count", 20.0);
+        assertTrue(TestHost.run("tick", "frame").contains(" vertices=80\n"));
+        set(particles, "Count", 80.0);
+        set(particles, "Rate", 4.0);
+        set(particles, "Motion", "Float");
+    }
+
+    @Test
     void crosshairArcFollowsTheAttackCooldown() {
         CircleCrosshair crosshair = enable(CircleCrosshair.class);
         set(crosshair, "Center dot", false);

@@ -25,6 +25,7 @@ import Quatavel.id.quatavel.client.module.impl.render.SelfNametags;
 import Quatavel.id.quatavel.client.module.impl.render.SmoothCamera;
 import Quatavel.id.quatavel.client.module.impl.render.TotemAngel;
 import Quatavel.id.quatavel.client.module.impl.render.Trails;
+import Quatavel.id.quatavel.client.module.impl.render.ViewModel;
 import Quatavel.id.quatavel.client.module.impl.render.Wings;
 import Quatavel.id.quatavel.client.module.impl.render.WorldFlyingParticle;
 import Quatavel.id.quatavel.mixin.client.ClientWorldMixin;
@@ -36,6 +37,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import host.DrawStats;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1306;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
@@ -184,5 +186,19 @@ class RegisteredModulesTest {
         assertEquals(0x9A / 255f, RenderSystem.shaderColor[0], 1e-6);
         TestHost.call(HeldItemRendererMixin.class, hands, "quatavel$handShaderEnd", 0f, null, null, null, 0, null);
         assertEquals(1f, RenderSystem.shaderColor[0]);
+
+        // ViewModel's pose is pushed at HEAD and popped at RETURN, so the next hand starts clean.
+        ViewModel viewModel = TestHost.module(ViewModel.class);
+        viewModel.setEnabled(true);
+        viewModel.posMainX.set(0.5);
+        class_4587 matrices = new class_4587();
+        for (class_1268 hand : class_1268.values()) {
+            Object[] args = {class_310.method_1551().field_1724, 0f, 0f, hand, 0f, class_1799.field_8037, 0f, matrices, null, 0,
+                    new CallbackInfo("hand", true)};
+            TestHost.call(HeldItemRendererMixin.class, hands, "quatavel$onRenderFirstPersonItem", args);
+            TestHost.call(HeldItemRendererMixin.class, hands, "quatavel$popViewModel", args);
+            assertEquals(new Matrix4f(), matrices.method_23760().method_23761(), hand.name());
+        }
+        viewModel.posMainX.set(0.0);
     }
 }

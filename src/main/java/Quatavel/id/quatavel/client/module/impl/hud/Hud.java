@@ -275,6 +275,8 @@ public class Hud extends Module {
                     return;
                 }
                 if (getTarget(c) == null) {
+                    // Draws nothing; only eases the open animation back to 0.
+                    renderTarget(context, c, (int) x, (int) y, scaleValue(), tickDelta);
                     return;
                 }
                 syncPosition(this, targetX, targetY);
@@ -510,13 +512,13 @@ public class Hud extends Module {
 
     /**
      * Each position and glow setting is shown only while the block or glow it controls is switched
-     * on.
+     * on. Island X is shown only while centring, which sets it, is off.
      */
     private void configureHudVisibility() {
         glowRadius.visibleWhen(hudGlow::isEnabled);
         glowIntensity.visibleWhen(hudGlow::isEnabled);
         glowColor.visibleWhen(hudGlow::isEnabled);
-        islandX.visibleWhen(centerIsland::isEnabled);
+        islandX.visibleWhen(() -> !centerIsland.isEnabled());
         islandY.visibleWhen(centerIsland::isEnabled);
         renderTweaksOnIsland.visibleWhen(centerIsland::isEnabled);
         keybindsX.visibleWhen(moduleKeybinds::isEnabled);
@@ -640,13 +642,13 @@ public class Hud extends Module {
 
     /**
      * targetHudOpenAnim eases towards 1 while a target exists and towards 0 without one. It moves
-     * by a fixed share of the remaining gap, min(1, tickDelta * 14), each frame. For example,
-     * tickDelta 0.05 gives a step of 0.7, so from 0 it reaches 0.7 and then 0.91.
+     * by a fixed share of the remaining gap, min(1, frame seconds * 14), each frame. For example,
+     * a 0.05 s frame gives a step of 0.7, so from 0 it reaches 0.7 and then 0.91.
      */
     private void renderTarget(class_332 context, class_310 client, int x, int y, float s, float tickDelta) {
         class_1309 target = getTarget(client);
         float k = 14f;
-        float step = Math.min(1f, tickDelta * k);
+        float step = Math.min(1f, client.method_61966().method_60636() / 20f * k);
         if (target == null) {
             targetHudOpenAnim += (0f - targetHudOpenAnim) * step;
             return;

@@ -120,10 +120,12 @@ public class GpsModule extends Quatavel.id.quatavel.client.module.Module {
 		if (!isEnabled() || client.field_1724 == null) {
 			return;
 		}
-		// Loops until every queued press is consumed. Each press opens a new manager screen with
+		// Loops until every queued press is consumed. Only the first opens the manager screen, with
 		// the current screen as its parent.
 		while (OPEN_MANAGER_KEY.method_1436()) {
-			client.method_1507(new GpsManagerScreen(client.field_1755));
+			if (!(client.field_1755 instanceof GpsManagerScreen)) {
+				client.method_1507(new GpsManagerScreen(client.field_1755));
+			}
 		}
 	}
 

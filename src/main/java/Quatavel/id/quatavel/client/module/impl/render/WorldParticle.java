@@ -140,12 +140,13 @@ public class WorldParticle extends Quatavel.id.quatavel.client.module.Module {
             o.age++;
 
             boolean expired = false;
-            // Rain orbs ignore maxAge and are removed only once their ground fade ends.
+            // Rain orbs ignore maxAge and are removed once their ground fade ends, or once they
+            // fall below the world without landing (void, or ground passed between two ticks).
             if (o.fadingFromRainGround) {
                 if (o.age >= o.fadeEndAge) {
                     expired = true;
                 }
-            } else if (!o.rain && o.age > o.maxAge) {
+            } else if (!o.rain && o.age > o.maxAge || o.rain && o.y < world.method_31607()) {
                 expired = true;
             }
 
