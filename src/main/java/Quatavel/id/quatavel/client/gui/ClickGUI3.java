@@ -84,8 +84,8 @@ public class ClickGUI3 extends class_437 {
    /** Увеличенные кнопки навигации (иконка). */
    private static final int CAT_BTN_H = 23;
    /**
-    * Distance between sidebar rows. sidebarNavRowY repeats the literal 31, so changing this step
-    * means changing it there too, or the indicator will stop landing on the icons.
+    * Distance between sidebar rows. sidebarNavRowY uses it as well, so the indicator lands on the
+    * icons.
     */
    private static final int NAV_ROW_STEP = 31;
    /**
@@ -196,7 +196,7 @@ public class ClickGUI3 extends class_437 {
    }
 
    private int sidebarNavRowY(int index) {
-      return this.sidebarNavFirstRowY() + index * 31;
+      return this.sidebarNavFirstRowY() + index * NAV_ROW_STEP;
    }
 
    /** Экспоненциальное приближение к цели — плавнее линейного lerp для hover / выбора. */
