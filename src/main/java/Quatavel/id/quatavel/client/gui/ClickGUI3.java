@@ -201,7 +201,7 @@ public class ClickGUI3 extends class_437 {
 
    /** Экспоненциальное приближение к цели — плавнее линейного lerp для hover / выбора. */
    private static float spring(float current, float target, float delta, float speed) {
-      float k = 1.0F - (float)Math.exp((double)(-speed) * (double)Math.min(1.0F, delta));
+      float k = 1.0F - (float)Math.exp((double)(-speed) * Math.min(1.0F, delta));
       return current + (target - current) * k;
    }
 
@@ -220,7 +220,7 @@ public class ClickGUI3 extends class_437 {
       float dt = Math.min(1.0F, delta);
       this.navContentAnim = spring(this.navContentAnim, 1.0F, dt, 11.0F);
       int navIdx = NavItem.order().indexOf(this.nav);
-      float navTarget = (float)this.sidebarNavRowY(Math.max(0, navIdx));
+      float navTarget = this.sidebarNavRowY(Math.max(0, navIdx));
       // init resets the indicator to -1. The first frame snaps it to the current tab instead of
       // sliding it in from the top of the screen.
       if (this.navIndicatorY < 0.0F) {
@@ -291,14 +291,14 @@ public class ClickGUI3 extends class_437 {
       int rest = innerW - LEFT_W - GAP * 2;
       // The module list column never drops below 112 px. The settings column takes whatever width
       // remains.
-      midW = Math.max(112, (int)((float)rest * 0.36F));
+      midW = Math.max(112, (int)(rest * 0.36F));
       rightW = rest - midW;
       midX = leftX + LEFT_W + GAP;
       rightX = midX + midW + GAP;
       // Резиновый размер: маленькое окно — до нижней кромки; большое — ограничиваем долей высоты.
       int bottomPad = 40;
       int availBody = this.field_22790 - TOP - bottomPad;
-      int capByFrac = Math.round((float)this.field_22790 * GUI_MAX_BODY_H_FRAC);
+      int capByFrac = Math.round(this.field_22790 * GUI_MAX_BODY_H_FRAC);
       this.bodyH = Math.min(availBody, Math.max(200, capByFrac));
       this.bodyH = Math.max(160, Math.min(this.bodyH, availBody));
       this.bodyY = TOP + Math.max(0, (availBody - this.bodyH) / 2);
@@ -325,8 +325,8 @@ public class ClickGUI3 extends class_437 {
       // also call it before hit-testing.
       this.layout();
       // Всплывающий скейл + лёгкий подъём — панели и вкладки рисуются единым преобразованием.
-      float cx = (float)this.leftX + (float)this.chromeW * 0.5F;
-      float cy = (float)this.bodyY + (float)this.bodyH * 0.5F;
+      float cx = this.leftX + this.chromeW * 0.5F;
+      float cy = this.bodyY + this.bodyH * 0.5F;
       float scale = 0.92F + 0.08F * t;
       ctx.method_51448().method_22903();
       ctx.method_51448().method_46416(cx, cy, 0.0F);
@@ -496,7 +496,7 @@ public class ClickGUI3 extends class_437 {
          // from tx + 2 to tx + 15.
          int trackA = Math.round(16.0F + 164.0F * tAnim);
          DisplayUtils.drawRoundedRect(ctx, tx, ty, tw, th, 5.0F, tint(ClickGuiPalette.accentRgba(trackA)));
-         float knobX = (float)tx + 2.0F + (float)(tw - 11) * tAnim;
+         float knobX = tx + 2.0F + (tw - 11) * tAnim;
          DisplayUtils.drawRoundedRect(ctx, knobX, ty + 2, 9, 9, 4.0F, -1);
          y += MODULE_ROW;
       }
@@ -921,7 +921,7 @@ public class ClickGUI3 extends class_437 {
       int ty = y + 8;
       DisplayUtils.drawRoundedRect(ctx, tx, ty, tw, th, 7.0F, s.isEnabled() ? tint(ClickGuiPalette.accentRgba(180)) : ColorUtils.rgba(255, 255, 255, 16));
       // The knob is 13 px wide inside the 30 px track, at +2 when off and +15 when on.
-      DisplayUtils.drawRoundedRect(ctx, s.isEnabled() ? (float)(tx + 15) : (float)(tx + 2), ty + 2, 13.0F, 10.0F, 5.0F, -1);
+      DisplayUtils.drawRoundedRect(ctx, s.isEnabled() ? tx + 15 : tx + 2, ty + 2, 13.0F, 10.0F, 5.0F, -1);
    }
 
    private void drawNumberSetting( class_332 ctx, int x, int y, int w, NumberSetting s) {
@@ -939,7 +939,7 @@ public class ClickGUI3 extends class_437 {
       // px. The fill is never under 6 px, so a value at the minimum still shows a cap.
       double pct = (s.get().doubleValue() - s.getMin()) / (s.getMax() - s.getMin());
       DisplayUtils.drawRoundedRect(ctx, sx, sy, sw, th, 3.0F, ColorUtils.rgba(255, 255, 255, 14));
-      DisplayUtils.drawRoundedRect(ctx, sx, sy, Math.max(6, (int)((double)sw * pct)), th, 3.0F, ClickGui3Style.accentSolid());
+      DisplayUtils.drawRoundedRect(ctx, sx, sy, Math.max(6, (int)(sw * pct)), th, 3.0F, ClickGui3Style.accentSolid());
    }
 
    /**
@@ -960,7 +960,7 @@ public class ClickGUI3 extends class_437 {
     * share an edge, whichever is tested first wins.
     */
    private static boolean isHov(double mx, double my, int x, int y, int w, int h) {
-      return mx >= (double)x && mx <= (double)(x + w) && my >= (double)y && my <= (double)(y + h);
+      return mx >= x && mx <= x + w && my >= y && my <= y + h;
    }
 
    private int langButtonX() {
@@ -1341,7 +1341,7 @@ public class ClickGUI3 extends class_437 {
     * writes it.
     */
    private void updateNum( NumberSetting s, double mx, int sx, int sw) {
-      double pct = ((double)mx - (double)sx) / (double)sw;
+      double pct = (mx - sx) / sw;
       double v = s.getMin() + Math.max(0.0, Math.min(1.0, pct)) * (s.getMax() - s.getMin());
       s.set(v);
       ConfigManager.save();
