@@ -630,14 +630,12 @@ public class ClickGUI3 extends class_437 {
          int bg = sel ? tint(ClickGuiPalette.accentRgba(52)) : (hov ? ClickGui3Style.ROW_HOVER : ClickGui3Style.ROW);
          DisplayUtils.drawRoundedRect(ctx, x, dy, w, 18, 6.0F, bg);
          if (sel) {
-            int dotClr = ClickGui3Style.accentSolid();
-            DisplayUtils.drawRoundedRect(ctx, x + 5, dy + 6, 4, 6, 2.0F, dotClr);
+            DisplayUtils.drawRoundedRect(ctx, x + 5, dy + 6, 4, 6, 2.0F, ClickGui3Style.accentSolid());
          }
          Fonts.sfui.drawText(ctx, opt, x + 14, dy + 5, -1, 7.5F);
          dy += 22;
       }
-      NumberSetting sz = fontModule.getFontSizeSetting();
-      drawNumberSetting(ctx, x, dy + 4, w, sz);
+      drawNumberSetting(ctx, x, dy + 4, w, fontModule.getFontSizeSetting());
    }
 
    /**
@@ -699,8 +697,7 @@ public class ClickGUI3 extends class_437 {
          DisplayUtils.drawRoundedRect(ctx, btnDelX, drawY + 2, CONFIG_BTN_DEL_W, rowBgH - 4, 5.0F, hovDel ? ColorUtils.rgba(255, 90, 90, 70) : ClickGui3Style.BTN);
 
          // The 80 px held back leave room for both buttons (30 + 4 + 22 = 56) plus padding.
-         String rn = shortenName(name, rowW - 80);
-         Fonts.sfui.drawText(ctx, rn, rowX + 6, drawY + 4, -1, 8.0F);
+         Fonts.sfui.drawText(ctx, shortenName(name, rowW - 80), rowX + 6, drawY + 4, -1, 8.0F);
 
          Fonts.sfui.drawText(ctx, ClickGuiI18n.configUpdate(), btnUpdX + 6, drawY + 5, UPD_TX, 7.0F);
          Fonts.sfui.drawText(ctx, ClickGuiI18n.configDelete(), btnDelX + 4, drawY + 5, hovDel ? -20304 : DEL_TX, 7.0F);
@@ -1097,9 +1094,8 @@ public class ClickGUI3 extends class_437 {
 
       if (nav == NavItem.FONT && fontModule != null) {
          int x = midX + PAD;
-         int y0 = innerTop + 6 - Math.round(mergedScroll);
+         int dy = innerTop + 6 - Math.round(mergedScroll);
          int w = mergedW - PAD * 2;
-         int dy = y0;
          for (String opt : getFontModes()) {
             if (button == 0 && isHov(mx, my, x, dy, w, 18)) {
                fontModule.setFontMode(opt);
@@ -1414,8 +1410,7 @@ public class ClickGUI3 extends class_437 {
          int rTop = bodyY + HEADER + 6;
          int rH = bodyH - HEADER - PAD;
          if (isHov(mouseX, mouseY, rightX + 6, rTop, rightW - 12, rH)) {
-            int sh = computeSettingsHeight(selectedModule, rightW - PAD * 2);
-            rightScroll = clampScroll(rightScroll - d, sh, rH);
+            rightScroll = clampScroll(rightScroll - d, computeSettingsHeight(selectedModule, rightW - PAD * 2), rH);
             return true;
          }
       }
