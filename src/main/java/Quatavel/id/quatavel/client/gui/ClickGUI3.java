@@ -477,14 +477,14 @@ public class ClickGUI3 extends class_437 {
       midScroll = clampScroll(midScroll, contentH, listH);
       ctx.method_44379(midX + 6, listTop, midX + midW - 6, listTop + listH);
       int y = listTop + 6 - Math.round(midScroll);
-      int rowW2 = midW - PAD * 2;
+      int moduleRowW = midW - PAD * 2;
       for (Module m : mods) {
          boolean pick = m == selectedModule;
-         boolean hov = isHov(mouseX, mouseY, midX + PAD, y, rowW2, MODULE_H);
+         boolean hov = isHov(mouseX, mouseY, midX + PAD, y, moduleRowW, MODULE_H);
          // The selected row's accent alpha fades from 28 to 48 after each new selection.
          int pickA = Math.round(28.0F + 20.0F * this.modulePickAnim);
          int rowBg = pick ? tint(ClickGuiPalette.accentRgba(pickA)) : (hov ? ClickGui3Style.ROW_HOVER : ClickGui3Style.ROW);
-         DisplayUtils.drawRoundedRect(ctx, midX + PAD, y, rowW2, MODULE_H, 6.0F, rowBg);
+         DisplayUtils.drawRoundedRect(ctx, midX + PAD, y, moduleRowW, MODULE_H, 6.0F, rowBg);
          Fonts.sfui.drawText(ctx, m.getDisplayName(), midX + PAD + 4, y + 6, -1, 7.5F);
          // Свитч: капсула с ручкой; альфа и позиция ручки анимируются.
          int tw = 24;
@@ -655,13 +655,13 @@ public class ClickGUI3 extends class_437 {
       int saveY = y + nameH + 8;
       // The save button is enabled only when the draft survives sanitising and that name can be
       // created. The click handler runs the same check again before saving.
-      boolean can = ConfigManager.sanitizeConfigBasename(configNameDraft).map(ConfigManager::canCreateNewNamedConfig).orElse(false);
-      int sbg = can ? tint(ClickGuiPalette.accentRgba(52)) : ClickGui3Style.ROW;
-      if (can && isHov(mouseX, mouseY, x, saveY, w - 4, 20)) {
+      boolean canSave = ConfigManager.sanitizeConfigBasename(configNameDraft).map(ConfigManager::canCreateNewNamedConfig).orElse(false);
+      int sbg = canSave ? tint(ClickGuiPalette.accentRgba(52)) : ClickGui3Style.ROW;
+      if (canSave && isHov(mouseX, mouseY, x, saveY, w - 4, 20)) {
          sbg = tint(ClickGuiPalette.accentRgba(80));
       }
       DisplayUtils.drawRoundedRect(ctx, x, saveY, w - 4, 20, 7.0F, sbg);
-      Fonts.sfui.drawText(ctx, ClickGuiI18n.saveAs(), x + 8, saveY + 6, can ? -1 : ClickGui3Style.TEXT_MUTED, 8.5F);
+      Fonts.sfui.drawText(ctx, ClickGuiI18n.saveAs(), x + 8, saveY + 6, canSave ? -1 : ClickGui3Style.TEXT_MUTED, 8.5F);
 
       int listTop = saveY + 28;
       int listH = maxScrollAreaH - (listTop - y) - 10;
@@ -1139,11 +1139,11 @@ public class ClickGUI3 extends class_437 {
       int listTop = mainModuleListTop();
       List<Module> mods = getMods(cat);
       int y = listTop + 6 - Math.round(midScroll);
-      int rowW2 = midW - PAD * 2;
+      int moduleRowW = midW - PAD * 2;
       for (Module m : mods) {
          // The switch is tested before the row itself, so clicking it toggles the module without
          // selecting it.
-         if (isHov(mx, my, midX + PAD, y, rowW2, MODULE_H)) {
+         if (isHov(mx, my, midX + PAD, y, moduleRowW, MODULE_H)) {
             // Свитч-рект повторяет отрисовку в renderMainChrome: (midX+midW-PAD-24, y+4, 24×13)
             int tw = 24;
             int th = 13;
