@@ -160,13 +160,13 @@ public class Hud extends Module {
                 }
                 int sw = client.method_22683().method_4486();
                 float s = scaleValue();
-                int w = islandWidthLegacy(s);
+                int w = islandWidth(s);
                 setPosition((sw - w) / 2.0, getY());
             }
 
             @Override
             public int getWidth() {
-                return islandWidthLegacy(scaleValue());
+                return islandWidth(scaleValue());
             }
 
             @Override
@@ -175,7 +175,7 @@ public class Hud extends Module {
                 int h = islandTopBandHeight(s);
                 if (!renderTweaksStatus(s).isEmpty()) {
                     // This extra status-row height (2 + 10 scaled) must match the extra computed
-                    // in renderIslandLegacy, or the drag box and the drawn panel would differ.
+                    // in renderIsland, or the drag box and the drawn panel would differ.
                     h += scaled(2, s) + scaled(10, s);
                 }
                 return h;
@@ -190,13 +190,13 @@ public class Hud extends Module {
                 if (centerIsland.isEnabled() && c.method_22683() != null) {
                     int sw = c.method_22683().method_4486();
                     float s = scaleValue();
-                    int w = islandWidthLegacy(s);
+                    int w = islandWidth(s);
                     setPosition((sw - w) / 2.0, getY());
                 }
                 // Writing the element position back into the settings keeps the saved X/Y in step
                 // after a drag. For the centred island, this stores the centred X.
                 syncPosition(this, islandX, islandY);
-                renderIslandLegacy(context, c, (int) Math.round(x), (int) Math.round(y), scaleValue());
+                renderIsland(context, c, (int) Math.round(x), (int) Math.round(y), scaleValue());
             }
         };
 
@@ -539,7 +539,7 @@ public class Hud extends Module {
         return scaled(22, s);
     }
 
-    private int islandWidthLegacy(float s) {
+    private int islandWidth(float s) {
         class_310 mc = class_310.method_1551();
         int pad = scaled(12, s);
         int gap = scaled(10, s);
@@ -563,8 +563,8 @@ public class Hud extends Module {
         return Math.max(row, wStatusRow);
     }
 
-    private void renderIslandLegacy(class_332 context, class_310 client, int x, int y, float s) {
-        int w = islandWidthLegacy(s);
+    private void renderIsland(class_332 context, class_310 client, int x, int y, float s) {
+        int w = islandWidth(s);
         int topH = islandTopBandHeight(s);
         String status = renderTweaksStatus(s);
         int extra = status.isEmpty() ? 0 : scaled(2, s) + scaled(10, s);
