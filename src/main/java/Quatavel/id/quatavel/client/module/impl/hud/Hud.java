@@ -499,7 +499,7 @@ public class Hud extends Module {
      * This shows the frame rate. It falls back to an en dash when there is no client or the value
      * is not positive.
      */
-    private static String islandPingLabel(class_310 client) {
+    private static String islandFpsLabel(class_310 client) {
         if (client == null) {
             return "–";
         }
@@ -546,8 +546,8 @@ public class Hud extends Module {
         float timeSize = 6.75F * s;
         float sideFs = 5.75F * s;
         String visual = islandVisualBrand();
-        String ping = islandPingLabel(mc);
-        int wEnds = textWidth(visual, sideFs) + gap + textWidth(ping, sideFs);
+        String fps = islandFpsLabel(mc);
+        int wEnds = textWidth(visual, sideFs) + gap + textWidth(fps, sideFs);
         String status = renderTweaksStatus(s);
         int wStatusRow = 0;
         if (!status.isEmpty()) {
@@ -582,10 +582,10 @@ public class Hud extends Module {
         int ip = scaled(12, s);
         int g = scaled(10, s);
         String visual = islandVisualBrand();
-        String pingStr = islandPingLabel(client);
+        String fps = islandFpsLabel(client);
         int tw = textWidth(time, timeSize);
         int wv = textWidth(visual, sideFs);
-        int wp = textWidth(pingStr, sideFs);
+        int wf = textWidth(fps, sideFs);
         // A single row is centred vertically in the top band. With a status row, the top row
         // starts 5 scaled down to leave room below it.
         float rowY = status.isEmpty() ? (float) y + (topH - timeSize) / 2f : (float) y + scaled(5, s);
@@ -596,7 +596,7 @@ public class Hud extends Module {
 
         float idealPx = x + (w - tw) / 2f;
         float minPx = x + ip + wv + g;
-        float maxPx = (float) x + w - ip - wp - g - tw;
+        float maxPx = (float) x + w - ip - wf - g - tw;
         // The time is centred over the island, then clamped so it never overlaps the brand on the
         // left or the frame rate on the right. When the top row decides the island width, minPx
         // and maxPx are equal, so the time sits right after the brand and gap. Only a wider status
@@ -604,7 +604,7 @@ public class Hud extends Module {
         float timeX = Math.max(minPx, Math.min(idealPx, maxPx));
         drawText(context, time, timeX, rowY, islandText, timeSize);
 
-        drawText(context, pingStr, x + w - ip - wp, rowY + (timeSize - sideFs) * 0.5F, islandMuted, sideFs);
+        drawText(context, fps, x + w - ip - wf, rowY + (timeSize - sideFs) * 0.5F, islandMuted, sideFs);
 
         if (!status.isEmpty()) {
             float subSize = 5.5F * s;
