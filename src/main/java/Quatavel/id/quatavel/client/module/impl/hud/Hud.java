@@ -33,7 +33,6 @@ import java.util.Locale;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1309;
 import net.minecraft.class_1792;
@@ -647,8 +646,7 @@ public class Hud extends Module {
      */
     private void renderTarget(class_332 context, class_310 client, int x, int y, float s, float tickDelta) {
         class_1309 target = getTarget(client);
-        float k = 14f;
-        float step = Math.min(1f, client.method_61966().method_60636() / 20f * k);
+        float step = Math.min(1f, client.method_61966().method_60636() / 20f * 14f);
         if (target == null) {
             targetHudOpenAnim += (0f - targetHudOpenAnim) * step;
             return;
@@ -757,7 +755,7 @@ public class Hud extends Module {
         for (class_1293 effect : effects) {
             // Effects that fail this check get the negative text colour and a reddish row
             // background.
-            boolean neg = !((class_1291) effect.method_5579().comp_349()).method_5573();
+            boolean neg = !effect.method_5579().comp_349().method_5573();
             int color = neg ? negativeColor.resolveArgb() : textColor.resolveArgb();
             int rowBg = neg ? ColorUtils.rgba(255, 75, 75, 22) : rowColor.resolveArgb();
             drawRow(context, x + scaled(2, s), rowY - scaled(2, s), width - scaled(4, s), scaled(12, s), s, rowBg);
@@ -969,7 +967,7 @@ public class Hud extends Module {
     }
 
     private String potionName(class_1293 effect) {
-        String name = ((class_1291) effect.method_5579().comp_349()).method_5560().getString();
+        String name = effect.method_5579().comp_349().method_5560().getString();
         // Amplifier 0 shows no numeral, and amplifier 1 shows "II". roman() gives Roman numerals
         // up to V and plain digits above that.
         return effect.method_5578() > 0 ? name + " " + roman(effect.method_5578() + 1) : name;
