@@ -244,8 +244,7 @@ public abstract class HeldItemRendererMixin {
             // This makes the strike happen early in the swing.
             float swingArc = class_3532.method_15374(class_3532.method_15355(swingProgress) * (float) Math.PI);
             // sin(p²·π) peaks later, at p ≈ 0.707, and is 0 at both ends.
-            float sin1 = class_3532.method_15374(swingProgress * swingProgress * (float) Math.PI);
-            float sin2 = swingArc;
+            float lateArc = class_3532.method_15374(swingProgress * swingProgress * (float) Math.PI);
             // Peaks at 0.5 when p = 0.5.
             float sinSmooth = (float) (Math.sin(swingProgress * Math.PI) * 0.5); // smooth swing curve
 
@@ -291,8 +290,8 @@ public abstract class HeldItemRendererMixin {
             } else if ("Twist".equalsIgnoreCase(template)) {
                     matrices.method_46416(dir * 0.56f, -0.36f, -0.72f);
                     matrices.method_22907(class_7833.field_40716.rotationDegrees(80f * dir));
-                    matrices.method_22907(class_7833.field_40714.rotationDegrees(sin2 * -90f));
-                    matrices.method_22907(class_7833.field_40718.rotationDegrees((sin1 - sin2) * 60f * dir));
+                    matrices.method_22907(class_7833.field_40714.rotationDegrees(swingArc * -90f));
+                    matrices.method_22907(class_7833.field_40718.rotationDegrees((lateArc - swingArc) * 60f * dir));
                     matrices.method_22907(class_7833.field_40714.rotationDegrees(-30f));
                     matrices.method_46416(0f, -0.1f, 0.05f);
 
@@ -300,34 +299,34 @@ public abstract class HeldItemRendererMixin {
                     matrices.method_46416(0.56f * dir, -0.32f, -0.72f);
                     matrices.method_22907(class_7833.field_40716.rotationDegrees(60f * dir));
                     matrices.method_22907(class_7833.field_40718.rotationDegrees(-60f * dir));
-                    matrices.method_22907(class_7833.field_40716.rotationDegrees(sin2 * sin1 * -5f));
-                    matrices.method_22907(class_7833.field_40714.rotationDegrees(sin2 * sin1 * -120f));
+                    matrices.method_22907(class_7833.field_40716.rotationDegrees(swingArc * lateArc * -5f));
+                    matrices.method_22907(class_7833.field_40714.rotationDegrees(swingArc * lateArc * -120f));
                     matrices.method_22907(class_7833.field_40714.rotationDegrees(-60f));
 
             } else if ("Down".equalsIgnoreCase(template)) {
                     matrices.method_46416(dir * 0.56f, -0.32f, -0.72f);
                     matrices.method_22907(class_7833.field_40716.rotationDegrees(76f * dir));
-                    matrices.method_22907(class_7833.field_40716.rotationDegrees(sin2 * -5f));
-                    matrices.method_22907(class_7833.field_40713.rotationDegrees(sin2 * -100f));
-                    matrices.method_22907(class_7833.field_40714.rotationDegrees(sin2 * -155f));
+                    matrices.method_22907(class_7833.field_40716.rotationDegrees(swingArc * -5f));
+                    matrices.method_22907(class_7833.field_40713.rotationDegrees(swingArc * -100f));
+                    matrices.method_22907(class_7833.field_40714.rotationDegrees(swingArc * -155f));
                     matrices.method_22907(class_7833.field_40714.rotationDegrees(-100f));
 
             } else if ("Power".equalsIgnoreCase(template)) {
                     matrices.method_46416(dir * 0.56f, -0.32f, -0.72f);
-                    matrices.method_46416(-sinSmooth * sinSmooth * sin1 * dir, 0f, 0f);
+                    matrices.method_46416(-sinSmooth * sinSmooth * lateArc * dir, 0f, 0f);
                     matrices.method_22907(class_7833.field_40716.rotationDegrees(61f * dir));
-                    // sin2 is at most 1, so this tilt never exceeds 1°.
-                    matrices.method_22907(class_7833.field_40718.rotationDegrees(sin2));
-                    matrices.method_22907(class_7833.field_40716.rotationDegrees(sin2 * sin1 * -5f));
-                    matrices.method_22907(class_7833.field_40714.rotationDegrees(sin2 * sin1 * -30f));
+                    // swingArc is at most 1, so this tilt never exceeds 1°.
+                    matrices.method_22907(class_7833.field_40718.rotationDegrees(swingArc));
+                    matrices.method_22907(class_7833.field_40716.rotationDegrees(swingArc * lateArc * -5f));
+                    matrices.method_22907(class_7833.field_40714.rotationDegrees(swingArc * lateArc * -30f));
                     matrices.method_22907(class_7833.field_40714.rotationDegrees(-60f));
                     matrices.method_22907(class_7833.field_40714.rotationDegrees(sinSmooth * -60f));
 
             } else if ("Feast".equalsIgnoreCase(template)) {
                     matrices.method_46416(dir * 0.56f, -0.32f, -0.72f);
                     matrices.method_22907(class_7833.field_40716.rotationDegrees(30f * dir));
-                    matrices.method_22907(class_7833.field_40716.rotationDegrees(sin2 * 75f * dir));
-                    matrices.method_22907(class_7833.field_40714.rotationDegrees(sin2 * -45f));
+                    matrices.method_22907(class_7833.field_40716.rotationDegrees(swingArc * 75f * dir));
+                    matrices.method_22907(class_7833.field_40714.rotationDegrees(swingArc * -45f));
                     matrices.method_22907(class_7833.field_40716.rotationDegrees(30f * dir));
                     matrices.method_22907(class_7833.field_40714.rotationDegrees(-80f));
                     matrices.method_22907(class_7833.field_40716.rotationDegrees(35f * dir));
