@@ -269,8 +269,7 @@ public abstract class HeldItemRendererMixin {
                     matrices.method_22907(class_7833.field_40718.rotationDegrees((110f + 20f * swingArc) * dir));
 
             } else if ("Smooth".equalsIgnoreCase(template)) {
-                    float base = equipProgress;
-                    this.method_3224(matrices, arm, base);
+                    this.method_3224(matrices, arm, equipProgress);
 
                     float sinSquared = class_3532.method_15374(swingProgress * swingProgress * (float) Math.PI);
                     matrices.method_22907(class_7833.field_40716.rotationDegrees(dir * (45.0f + sinSquared * -20.0f)));
