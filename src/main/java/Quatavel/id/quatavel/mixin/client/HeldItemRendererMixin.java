@@ -477,7 +477,7 @@ public abstract class HeldItemRendererMixin {
             matrices.method_22907(class_7833.field_40718.rotationDegrees(dir * -9.785f));
 
             // Compute use duration
-            float useTicks = (float) item.method_7935(player) - ((float) player.method_6014() - tickDelta + 1.0f);
+            float useTicks = item.method_7935(player) - (player.method_6014() - tickDelta + 1.0f);
             float pullProgress = useTicks / 20.0f;
             // Eases the pull. useTicks 10 gives raw 0.5 and then (0.25 + 1) / 3 ≈ 0.417. useTicks
             // 20 gives exactly 1.
@@ -516,7 +516,7 @@ public abstract class HeldItemRendererMixin {
             matrices.method_22907(class_7833.field_40718.rotationDegrees(dir * -9.785f));
 
             // pullProgress = (maxUseTime - (useTimeLeft - tickDelta + 1)) / 10; clamped at 1
-            float useTicks = (float) item.method_7935(player) - ((float) player.method_6014() - tickDelta + 1.0f);
+            float useTicks = item.method_7935(player) - (player.method_6014() - tickDelta + 1.0f);
             // Reaches 1 after 10 ticks with no easing. For example, 5 ticks gives 0.5.
             float pullProgress = useTicks / 10.0f;
             if (pullProgress > 1.0f) pullProgress = 1.0f;
