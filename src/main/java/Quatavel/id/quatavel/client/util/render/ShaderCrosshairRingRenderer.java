@@ -63,8 +63,8 @@ public final class ShaderCrosshairRingRenderer {
         float s = Math.max(0.35f, softness);
         // The quad extends past the outer edge by the softness plus 1.5 px, so the feathered edge
         // is not clipped. Example: outer 10, softness 1 gives half 12.5 and size 25.
-        float softNeedBox = s + 1.5f;
-        float half = or + softNeedBox;
+        float featherMargin = s + 1.5f;
+        float half = or + featherMargin;
         float size = half * 2f;
 
         // Blend, cull and depth are set back at the end to fixed values (blend off, cull and depth
