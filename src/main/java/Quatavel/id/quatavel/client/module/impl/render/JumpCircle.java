@@ -191,8 +191,8 @@ public class JumpCircle extends Module {
         // i steps 0, 5, …, 360, which is 73 steps and 146 vertices. The first and last points
         // coincide, which closes the ring. The inner angle uses i * 4, so the inner edge goes
         // round four times while the outer edge goes round once.
-        int samples = 360;
-        for (int i = 0; i <= samples; i += 5) {
+        int endDegrees = 360;
+        for (int i = 0; i <= endDegrees; i += 5) {
             double angle = Math.toRadians(i);
             double angle2 = Math.toRadians(i * 4);
 
