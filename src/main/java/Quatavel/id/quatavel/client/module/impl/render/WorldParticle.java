@@ -367,8 +367,7 @@ public class WorldParticle extends Quatavel.id.quatavel.client.module.Module {
             } else if (o.rain) {
                 alphaMul = 1.0F;
             } else {
-                float t = o.age + tickDelta;
-                float progress = class_3532.method_15363(t / o.maxAge, 0.0F, 1.0F);
+                float progress = class_3532.method_15363((o.age + tickDelta) / o.maxAge, 0.0F, 1.0F);
                 alphaMul = smoothFadeOutRemaining(1.0F - progress);
             }
             int baseA = (o.baseTint >>> 24) & 0xFF;
