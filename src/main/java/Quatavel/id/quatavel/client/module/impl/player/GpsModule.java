@@ -61,7 +61,7 @@ public class GpsModule extends Quatavel.id.quatavel.client.module.Module {
 	private static int gpsArrowTexW;
 	private static int gpsArrowTexH;
 	private static boolean gpsArrowMetaRead;
-	private static boolean gpsArrowNearestFilterApplied;
+	private static boolean gpsArrowLinearFilterApplied;
 
 	public static final class_304 OPEN_MANAGER_KEY = KeyBindingHelper.registerKeyBinding(new class_304(
 			"key.quatavel.gps_manager", class_3675.class_307.field_1668, GLFW.GLFW_KEY_F6, "key.categories.quatavel"));
@@ -318,7 +318,7 @@ public class GpsModule extends Quatavel.id.quatavel.client.module.Module {
 	private static void ensureGpsArrowLinearFilter(class_310 client) {
 		// The flag is set only after the filter call succeeds, so the lookup repeats every frame
 		// until it does. Errors are swallowed.
-		if (gpsArrowNearestFilterApplied) {
+		if (gpsArrowLinearFilterApplied) {
 			return;
 		}
 		if (client.method_1531() == null) {
@@ -330,7 +330,7 @@ public class GpsModule extends Quatavel.id.quatavel.client.module.Module {
 		}
 		try {
 			tex.method_65923(class_9851.field_52394, false);
-			gpsArrowNearestFilterApplied = true;
+			gpsArrowLinearFilterApplied = true;
 		} catch (final Throwable ignored) {
 		}
 	}
