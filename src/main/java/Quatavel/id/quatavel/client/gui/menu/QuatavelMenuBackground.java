@@ -79,7 +79,7 @@ public final class QuatavelMenuBackground {
         int th = Math.max(1, texH);
         // Cover scaling: the larger ratio fills both axes and the other is cropped evenly. E.g. a
         // 1920x1080 screen with a 1920x1920 image gives scale 1.0, dw 1920, dh 1920, by -420.
-        double scale = Math.max((double) screenW / (double) tw, (double) screenH / (double) th);
+        double scale = Math.max((double) screenW / tw, (double) screenH / th);
         int dw = Math.max(screenW, (int) Math.ceil(tw * scale));
         int dh = Math.max(screenH, (int) Math.ceil(th * scale));
         int bx = (screenW - dw) / 2;
