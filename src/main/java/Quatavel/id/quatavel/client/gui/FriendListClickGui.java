@@ -45,7 +45,7 @@ public final class FriendListClickGui {
 
         DisplayUtils.drawRoundedRect(context, x, y, width, h, 10f, ColorUtils.rgba(255, 255, 255, 9));
         Fonts.sfui.drawText(context, ModI18n.ui("friends_list"), x + 10, y + 8, 0xFFFFFFFF, titleSize);
-        int ry = y + 24;
+        int ry = y + header;
         if (list.isEmpty()) {
             Fonts.sfui.drawText(context, ModI18n.ui("friends_none"), x + 10, ry + 4,
                     ColorUtils.rgba(160, 165, 175, 255), rowSize);
