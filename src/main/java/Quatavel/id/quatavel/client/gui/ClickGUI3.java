@@ -822,7 +822,7 @@ public class ClickGUI3 extends class_437 {
     */
    private static int settingsRowHeight(Module module, Setting<?> s, int columnWidth) {
       if (s instanceof ColorSetting c) {
-         return c.clickGuiHeightV1();
+         return c.clickGuiHeight();
       }
       if (s instanceof NumberSetting) {
          return 42;
@@ -865,7 +865,7 @@ public class ClickGUI3 extends class_437 {
             y += ModeSettingChipUi.rowHeight(m, width);
          } else if (s instanceof ColorSetting c) {
             ColorSettingClickGuiHelper.drawTall(ctx, x, y, width, c, ClickGui3Style::tint);
-            y += c.clickGuiHeightV1();
+            y += c.clickGuiHeight();
          }
       }
    }
@@ -1311,21 +1311,21 @@ public class ClickGUI3 extends class_437 {
             }
             y += ModeSettingChipUi.rowHeight(m, bw);
          } else if (s instanceof ColorSetting c) {
-            // A result of -2 means a miss. Only the two codes below act; any other hit just moves
+            // HIT_NONE means a miss. Only the two codes below act; any other hit just moves
             // on to the next setting.
             int hit = ColorSettingClickGuiHelper.pickTall(mx, my, bx, y, bw, c);
-            if (button == 0 && hit != -2) {
-               if (hit == 9) {
+            if (button == 0 && hit != ColorSettingClickGuiHelper.HIT_NONE) {
+               if (hit == ColorSettingClickGuiHelper.HIT_MODE) {
                   c.cycleEffectMode();
                   ConfigManager.save();
                   return true;
                }
-               if (hit == 10) {
+               if (hit == ColorSettingClickGuiHelper.HIT_OPEN) {
                   ColorPickerPopup.open(c);
                   return true;
                }
             }
-            y += c.clickGuiHeightV1();
+            y += c.clickGuiHeight();
          }
       }
       return false;

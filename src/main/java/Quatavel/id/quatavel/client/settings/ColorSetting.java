@@ -77,7 +77,7 @@ public class ColorSetting extends Setting<Integer> {
     }
 
     /** The tall row that ClickGUI3 lays out: the 40 px drawn row and a 4 px gap. */
-    public int clickGuiHeightV1() {
+    public int clickGuiHeight() {
         return 44;
     }
 }
