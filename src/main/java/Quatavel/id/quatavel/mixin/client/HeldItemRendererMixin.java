@@ -220,12 +220,12 @@ public abstract class HeldItemRendererMixin {
             // 1 for the right arm and -1 for the left. Every Y and Z rotation below is multiplied
             // by it to mirror the pose.
             int dir = arm == class_1306.field_6183 ? 1 : -1;
-            float sinSquared = class_3532.method_15374(swingProgress * swingProgress * 3.1415927f);
+            float sinSquared = class_3532.method_15374(swingProgress * swingProgress * (float) Math.PI);
             // Uses the same curve as Smooth. With strength 1 the result is identical; with
             // strength 0 every angle is zero. At swingProgress 0 the two Y rotations (45 and -45)
             // cancel, leaving no net rotation.
             matrices.method_22907(class_7833.field_40716.rotationDegrees(dir * (45.0f + sinSquared * -20.0f) * strength));
-            float swingArc = class_3532.method_15374(class_3532.method_15355(swingProgress) * 3.1415927f);
+            float swingArc = class_3532.method_15374(class_3532.method_15355(swingProgress) * (float) Math.PI);
             matrices.method_22907(class_7833.field_40718.rotationDegrees(dir * swingArc * -20.0f * strength));
             matrices.method_22907(class_7833.field_40714.rotationDegrees(swingArc * -80.0f * strength));
             matrices.method_22907(class_7833.field_40716.rotationDegrees(dir * -45.0f * strength));
